@@ -1,0 +1,7 @@
+package co.pelrarel.app.core.service.event.cloth;
+
+/**
+ * Carries no data, so the type itself is the request.
+ */
+public class LoadAllSizesEvent {
+}

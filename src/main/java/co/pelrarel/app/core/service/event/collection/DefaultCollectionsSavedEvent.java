@@ -1,0 +1,7 @@
+package co.pelrarel.app.core.service.event.collection;
+
+/**
+ * Carries no data, so the type itself is the signal.
+ */
+public class DefaultCollectionsSavedEvent {
+}
