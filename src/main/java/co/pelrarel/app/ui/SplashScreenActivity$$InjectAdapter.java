@@ -2,7 +2,7 @@ package co.pelrarel.app.ui;
 
 import android.os.Handler;
 
-import co.pelrarel.app.core.service.ExamplesLoader;
+import co.pelrarel.app.core.service.ExamplesDownloader;
 
 import dagger.MembersInjector;
 import dagger.internal.Binding;
@@ -11,7 +11,7 @@ import dagger.internal.Linker;
 import javax.inject.Provider;
 
 public final class SplashScreenActivity$$InjectAdapter extends Binding<SplashScreenActivity> implements Provider<SplashScreenActivity>, MembersInjector<SplashScreenActivity> {
-  private Binding<ExamplesLoader> examplesLoader;
+  private Binding<ExamplesDownloader> examplesDownloader;
   private Binding<Handler> handler;
   private Binding<BaseActivity> supertype;
 
@@ -22,9 +22,9 @@ public final class SplashScreenActivity$$InjectAdapter extends Binding<SplashScr
   @Override
   @SuppressWarnings("unchecked")
   public void attach(Linker linker) {
-    examplesLoader = (Binding<ExamplesLoader>) linker.requestBinding("co.pelrarel.app.core.service.ExamplesLoader", SplashScreenActivity.class, getClass().getClassLoader());
+    examplesDownloader = (Binding<ExamplesDownloader>) linker.requestBinding("co.pelrarel.app.core.service.ExamplesDownloader", SplashScreenActivity.class, getClass().getClassLoader());
     handler = (Binding<Handler>) linker.requestBinding("android.os.Handler", SplashScreenActivity.class, getClass().getClassLoader());
-    supertype = (Binding<BaseActivity>) linker.requestBinding("members/co.pelrarel.app.ui.BaseActivity", SplashScreenActivity.class, getClass().getClassLoader(), false);
+    supertype = (Binding<BaseActivity>) linker.requestBinding("members/co.pelrarel.app.ui.BaseActivity", SplashScreenActivity.class, getClass().getClassLoader(), false, true);
   }
 
   @Override
@@ -36,7 +36,7 @@ public final class SplashScreenActivity$$InjectAdapter extends Binding<SplashScr
 
   @Override
   public void injectMembers(SplashScreenActivity object) {
-    object.examplesLoader = examplesLoader.get();
+    object.examplesDownloader = examplesDownloader.get();
     object.handler = handler.get();
     // This class's own fields are set first, then the superclass fields through the supertype
     // binding.

@@ -4,18 +4,21 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import co.pelrarel.app.AppSetup;
-import co.pelrarel.app.BuildConfigFlags;
+import co.pelrarel.app.MDTracker;
 import co.pelrarel.app.R;
-import co.pelrarel.app.core.service.ExamplesLoader;
-import co.pelrarel.app.core.storage.StorageCheck;
+import co.pelrarel.app.core.FileManager;
+import co.pelrarel.app.core.service.ExamplesDownloader;
+import co.pelrarel.app.ui.login.FirstUseActivity;
 import co.pelrarel.app.ui.main.MainActivity;
-import co.pelrarel.app.util.ErrorDialogs;
+import co.pelrarel.app.util.DialogUtils;
+
+import com.crashlytics.android.Crashlytics;
 
 import javax.inject.Inject;
 
@@ -27,19 +30,19 @@ public class SplashScreenActivity extends BaseActivity {
     ImageView logo;
 
     @Inject
-    ExamplesLoader examplesLoader;
+    ExamplesDownloader examplesDownloader;
 
     @Inject
     Handler handler;
 
     // Returns false and reports the problem when the storage is not usable.
     static boolean checkStorage(SplashScreenActivity activity) {
-        int errorResId = StorageCheck.getErrorResId();
+        int errorResId = FileManager.checkSDCardWriteable();
         boolean available;
         if (errorResId > 0) {
             String message = activity.getString(errorResId);
-            com.a.a.d.a(SplashScreenActivity.LOG_TAG, message);
-            ErrorDialogs.show(activity, message, "SDCard unavailable");
+            Crashlytics.log(Log.ERROR, SplashScreenActivity.LOG_TAG, message);
+            DialogUtils.showErrorDialog(activity, message, "SDCard unavailable");
             available = false;
         } else {
             available = true;
@@ -47,20 +50,23 @@ public class SplashScreenActivity extends BaseActivity {
         return available;
     }
 
-    static void loadExamples(SplashScreenActivity activity) {
-        AppSetup.onLoadExamples();
-        // setListener also starts the download, so this one call both registers the callback and
-        // begins loading.
-        activity.examplesLoader.setListener(new ExamplesLoadedListener(activity));
+    static void loadExamples(final SplashScreenActivity activity) {
+        activity.examplesDownloader.downloadExamples(new ExamplesDownloader.ExamplesLoadedCallback() {
+            @Override
+            public void onEnd() {
+                activity.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.openMainActivity();
+                    }
+                });
+            }
+        });
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        if (!BuildConfigFlags.DEBUG) {
-            com.a.a.d.a(this);
-        }
 
         setContentView(R.layout.activity_splashscreen);
         ButterKnife.inject(this);
@@ -83,9 +89,15 @@ public class SplashScreenActivity extends BaseActivity {
                     }
                 }, 1000);
         } else {
-            AppSetup.onFirstLaunch();
+            MDTracker.firstLaunch();
 
-            handler.postDelayed(new ShowTutorialTask(this), 1000);
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    FirstUseActivity.start(SplashScreenActivity.this);
+                    finish();
+                }
+            }, 1000);
         }
     }
 

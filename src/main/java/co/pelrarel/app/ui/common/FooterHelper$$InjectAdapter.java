@@ -1,6 +1,6 @@
 package co.pelrarel.app.ui.common;
 
-import co.pelrarel.app.core.service.ExamplesLoader;
+import co.pelrarel.app.core.service.ExamplesDownloader;
 
 import dagger.MembersInjector;
 import dagger.internal.Binding;
@@ -23,7 +23,7 @@ public final class FooterHelper$$InjectAdapter extends Binding
     @Override
     public final void attach(Linker linker) {
         // This must run before get() or injectMembers(), because both read examplesLoaderBinding.
-        examplesLoaderBinding = linker.requestBinding("co.pelrarel.app.core.service.ExamplesLoader", FooterHelper.class, getClass()
+        examplesLoaderBinding = linker.requestBinding("co.pelrarel.app.core.service.ExamplesDownloader", FooterHelper.class, getClass()
                 .getClassLoader());
     }
 
@@ -38,6 +38,6 @@ public final class FooterHelper$$InjectAdapter extends Binding
     @Override
     public final void injectMembers(Object object) {
         FooterHelper target = (FooterHelper) object;
-        target.examplesLoader = (ExamplesLoader) examplesLoaderBinding.get();
+        target.examplesDownloader = (ExamplesDownloader) examplesLoaderBinding.get();
     }
 }

@@ -13,14 +13,14 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import co.pelrarel.app.R;
-import co.pelrarel.app.util.Logger;
-import co.pelrarel.app.core.service.ExamplesLoader;
+import co.pelrarel.app.util.LogUtils;
+import co.pelrarel.app.core.service.ExamplesDownloader;
 
 import javax.inject.Inject;
 
 public class FooterHelper {
     @Inject
-    ExamplesLoader examplesLoader;
+    ExamplesDownloader examplesDownloader;
 
     PopupWindow popupWindow;
 
@@ -70,7 +70,7 @@ public class FooterHelper {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             deviceInfo.append("v").append(packageInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.error(FooterHelper.class, "cannot get app version", e);
+            LogUtils.error(FooterHelper.class, "cannot get app version", e);
         }
 
         deviceInfo.append(", ")
