@@ -3,10 +3,13 @@ package co.pelrarel.app;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.android.vending.billing.UnpaidBillingService;
+import com.parse.ParseException;
 import com.parse.ParseTestReset;
+import com.parse.ParseUser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,10 +18,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import se.emilsjolander.sprinkles.Sprinkles;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,5 +101,54 @@ public abstract class AppTest {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/**
+	 * Signs a new user up on the local Parse Server (stubs/hosts) and leaves it logged in.
+	 */
+	public static ParseUser signUpNewUser() throws ParseException {
+		String email = "u" + UUID.randomUUID().toString().substring(0, 8) + "@example.org";
+		ParseUser user = new ParseUser();
+		user.setUsername(email);
+		user.setEmail(email);
+		user.setPassword(PASSWORD);
+		user.signUp();
+		return user;
+	}
+
+	public static final String PASSWORD = "s3cret";
+
+	/**
+	 * The server operator's part: grants free sync to the user with the master key, then the app's
+	 * copy of the user is refreshed.
+	 */
+	public static void grantFreeSync(ParseUser user) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:1337/parse/users/"
+				+ user.getObjectId()).openConnection();
+		c.setRequestMethod("PUT");
+		c.setDoOutput(true);
+		c.setRequestProperty("X-Parse-Application-Id", "pelrarel-local");
+		c.setRequestProperty("X-Parse-Master-Key", "local-master-key");
+		c.setRequestProperty("Content-Type", "application/json");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write("{\"hasFreeSync\":true}".getBytes(StandardCharsets.UTF_8));
+		}
+		assertEquals(200, c.getResponseCode());
+		user.fetch();
+	}
+
+	/**
+	 * A picture file as a camera or gallery app would hand it back: a real PNG of one colour.
+	 */
+	public Uri pictureFile(String name, int rgb, int width, int height) throws IOException {
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < width; x++) {
+			for (int y = 0; y < height; y++) {
+				image.setRGB(x, y, rgb);
+			}
+		}
+		File file = new File(app.getCacheDir(), name + ".png");
+		ImageIO.write(image, "png", file);
+		return Uri.fromFile(file);
 	}
 }
