@@ -3,13 +3,18 @@ package co.pelrarel.app;
 import android.app.Activity;
 import android.content.Intent;
 
+import co.pelrarel.app.model.Type;
 import co.pelrarel.app.ui.EntryActivity;
 import co.pelrarel.app.ui.login.FirstUseActivity;
+import co.pelrarel.app.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import se.emilsjolander.sprinkles.Query;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -29,5 +34,24 @@ public class StartTest extends AppTest {
 		Activity reached = next(entry, FirstUseActivity.class);
 		System.out.println("Started " + entry.getClass().getSimpleName() + ", reached "
 				+ reached.getClass().getSimpleName() + " (" + reached.getTitle() + ")");
+	}
+
+	/**
+	 * S3, S8: a user of the older release (prefs tutorial/clothes) is marked early; trying the app
+	 * then skips the default data, and the next start goes straight to the main screen.
+	 */
+	@Test
+	public void earlyUserIsMarkedAndTriesTheAppWithoutDefaultData() {
+		app.getSharedPreferences("tutorial", 0).edit().putBoolean("clothes", true).commit();
+		FirstUseActivity first = next(Robolectric.buildActivity(EntryActivity.class).setup().get(),
+				FirstUseActivity.class);
+		assertTrue(app.getSharedPreferences("user_infos", 0).getBoolean("early_user", false));
+
+		first.findViewById(R.id.first_use_try_button).performClick();
+		next(first, MainActivity.class);
+		assertFalse(first.getProgressDialog().isShowing());
+		assertEquals(0, Query.many(Type.class, "select * from type").get().size());
+
+		next(Robolectric.buildActivity(EntryActivity.class).setup().get(), MainActivity.class);
 	}
 }

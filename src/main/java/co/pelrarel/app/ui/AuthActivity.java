@@ -142,6 +142,7 @@ public class AuthActivity extends BaseActivity {
             // user reach the main screen.
             @Subscribe
             public void onEvent(DefaultCollectionsSavedEvent event) {
+                dismissProgressDialog();
                 finish();
                 MainActivity.start(AuthActivity.this);
             }
@@ -224,6 +225,7 @@ public class AuthActivity extends BaseActivity {
     protected void onUserSubscribed() {
         boolean isEarlyUser = userInfos.isEarlyUser();
         if (isEarlyUser) {
+            dismissProgressDialog();
             finish();
             MainActivity.start(this);
         } else {
