@@ -86,10 +86,10 @@ public class FeedbackManager {
     }
 
     /**
-     * Only the counter decides. The rated flag is not read here.
+     * Due when the counter passes the limit, unless the user chose Yes or Never.
      */
     private boolean shouldIShowTheRatePopup(SharedPreferences prefs) {
-        return getCounter() > LIMIT_COUNTER;
+        return !hasAlreadySeenRateDialog(prefs) && getCounter() > LIMIT_COUNTER;
     }
 
     /**
