@@ -112,8 +112,10 @@ public class ExamplesDownloader {
 		}
 		final String examplesName = activityContext.getString(R.string.examples_name);
 		// The collection is saved before any outfit so its id can be set on each Combination. It
-		// stays saved even if a later download fails.
-		final Collection collection = new Collection();
+		// stays saved even if a later download fails, and a retry takes it up again.
+		Collection saved = Query.one(Collection.class, "select * from collection where name=? and deleted=0",
+				examplesName).get();
+		final Collection collection = saved != null ? saved : new Collection();
 		collection.setName(examplesName);
 		collectionService.saveCollection(collection);
 

@@ -151,13 +151,13 @@ public class MainScreenTest extends AppTest {
 		assertFalse(feedback.getBoolean("rate", false));
 	}
 
-	private static MainActivity startMain() {
+	static MainActivity startMain() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
 	}
 
-	private static <T> T fragment(MainActivity main, Class<T> type) {
+	static <T> T fragment(MainActivity main, Class<T> type) {
 		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
 			if (type.isInstance(f)) {
 				return type.cast(f);
@@ -180,7 +180,7 @@ public class MainScreenTest extends AppTest {
 		assertNull(ratePopup(main));
 	}
 
-	private static String text(View parent, int id) {
+	static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
