@@ -154,8 +154,8 @@ public class ExamplesTest extends AppTest {
 		final String text = app.getString(message);
 		waitFor("the error dialog", () -> {
 			Dialog d = ShadowDialog.getLatestDialog();
-			View container = d.findViewById(R.id.dialog_container);
-			return d.isShowing() && container != null
+			View container = d == null ? null : d.findViewById(R.id.dialog_container);
+			return container != null && d.isShowing()
 					&& text.equals(((TextView) ((ViewGroup) container).getChildAt(0)).getText().toString());
 		});
 		Button retry = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel);
