@@ -46,9 +46,13 @@ public class AddCombinationSpinnerAdapter extends BaseAdapter {
         return types.get(position);
     }
 
+    /**
+     * The position itself: the bottom panel preselects position 1 before any type is set, and the
+     * spinner asks for that row's id at once.
+     */
     @Override
     public long getItemId(int position) {
-        return getItem(position).getId();
+        return position;
     }
 
     /**
