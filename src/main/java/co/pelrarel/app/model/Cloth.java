@@ -215,11 +215,11 @@ public class Cloth extends LocalStoredItem {
     }
 
     /**
-     * A cloth at x = 0 or y = 0 counts as having no coordinates; for example, (0, 120) returns
-     * false.
+     * Only a cloth at (0, 0), the place of one not yet put in an outfit, counts as having no
+     * coordinates; for example, (0, 120) returns true.
      */
     public boolean hasCoordinates() {
-        return x != 0 && y != 0;
+        return x != 0 || y != 0;
     }
 
     public boolean isDeletedFromOutfit() {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Looper;
+import android.graphics.PointF;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -12,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -20,6 +23,10 @@ import co.pelrarel.app.R;
 import co.pelrarel.app.core.service.event.cloth.SaveClothEvent;
 import co.pelrarel.app.model.Cloth;
 import co.pelrarel.app.model.Collection;
+import co.pelrarel.app.model.Combination;
+import co.pelrarel.app.core.color.ColorPalette;
+import co.pelrarel.app.ui.common.ChoiceDialogFragment;
+import com.afollestad.materialdialogs.MaterialDialog;
 import co.pelrarel.app.model.CombinationCloth;
 import co.pelrarel.app.core.service.ClothBitmapHolder;
 import co.pelrarel.app.ui.combination.dialog.AddCombinationDialogFragment;
@@ -29,6 +36,8 @@ import co.pelrarel.app.ui.main.MainActivity;
 
 import com.squareup.otto.Bus;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -219,6 +228,52 @@ public abstract class OutfitsAppTest extends AppTest {
 			assertEquals(holder.getY(), link.getY(), 0.01);
 			assertEquals(holder.getScale(), link.getScale(), 0.01);
 		}
+	}
+
+	/**
+	 * An outfit saved by the service as the editor saves it, its clothes at the given places
+	 * (x, y, scale for each cloth in turn); the outfits tab reloads on the result.
+	 */
+	protected Combination saveOutfit(String name, String collection, Cloth[] clothes, float... places) {
+		final CombinationGridFragment outfits = (CombinationGridFragment) tab(1);
+		Combination combination = new Combination();
+		combination.setName(name);
+		combination.setCollectionId(Query.one(Collection.class, "select * from collection where name=?", collection).get().getId());
+		combination.setColor(ColorPalette.PASTEL_COLOR.getColor());
+		combination.setTextColor(ColorPalette.PASTEL_COLOR.getTextColor());
+		List<ClothBitmapHolder> holders = new ArrayList<>();
+		for (int i = 0; i < clothes.length; i++) {
+			holders.add(new ClothBitmapHolder(clothes[i].getId(), Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888),
+					new PointF(places[3 * i], places[3 * i + 1]), places[3 * i + 2]));
+		}
+		final int before = rows(Combination.class, "select * from combination").size();
+		outfits.combinationService.saveCombination(combination, Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888), holders);
+		until("the outfit in the tab", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return outfits.getGrid().getAdapter() != null && outfits.getGrid().getAdapter().getCount() > before;
+			}
+		});
+		return combination;
+	}
+
+	/** Picks the option with the given text in the open choice dialog. */
+	protected static void choose(FragmentActivity activity, int option) {
+		ChoiceDialogFragment choice = dialog(activity, ChoiceDialogFragment.class);
+		ListView list = ((MaterialDialog) choice.getDialog()).getListView();
+		String text = activity.getString(option);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (text.equals(list.getAdapter().getItem(i).toString())) {
+				clickItem(list, i);
+				return;
+			}
+		}
+		throw new AssertionError("no option " + text);
+	}
+
+	/** Runs the main looper's clock on, for animations and delayed posts. */
+	protected static void advance(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	protected static void clickItem(AdapterView<?> list, int position) {
