@@ -18,7 +18,6 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,7 +30,7 @@ public class OutfitEditorTest extends OutfitsAppTest {
 		tryTheApp();
 		saveCloth("Tops");
 		saveCloth("Bottoms");
-		CombinationGridFragment outfits = (CombinationGridFragment) tab(1);
+		CombinationGridFragment outfits = outfitsTab();
 		outfits.getView().findViewById(R.id.add_combi_button).performClick();
 		final AddCombinationActivity editor = next(main, AddCombinationActivity.class);
 		idle();
@@ -43,22 +42,12 @@ public class OutfitEditorTest extends OutfitsAppTest {
 		// The spinner starts on the first subtype with clothes; a cloth is put on the canvas, then
 		// one of another type.
 		final ListView clothes = (ListView) editor.findViewById(R.id.clothes_list);
-		until("the clothes of the first type", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return clothes.getAdapter().getCount() > 0;
-			}
-		});
+		until("the clothes of the first type", () -> clothes.getAdapter().getCount() > 0);
 		final Cloth first = (Cloth) clothes.getAdapter().getItem(0);
 		assertEquals(1, clothes.getAdapter().getCount());
 		clickItem(clothes, 0);
 		((Spinner) editor.findViewById(R.id.spinner)).setSelection(3);
-		until("the clothes of the other type", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return ((Cloth) clothes.getAdapter().getItem(0)).getId() != first.getId();
-			}
-		});
+		until("the clothes of the other type", () -> ((Cloth) clothes.getAdapter().getItem(0)).getId() != first.getId());
 		clickItem(clothes, 0);
 		OutfitEditorFragment fragment = editorFragment(editor);
 		List<ClothBitmapHolder> placed = new ArrayList<>(fragment.outfitEditorView.getCurrentCombination());
@@ -77,7 +66,7 @@ public class OutfitEditorTest extends OutfitsAppTest {
 		assertEquals(2, links.size());
 		assertPlaces(placed, links);
 		// The tab now shows the outfit's collection, and the rate counter went up.
-		Combination shown = (Combination) outfits.getGrid().getAdapter().getItem(0);
+		Combination shown = outfit(outfits, 0);
 		assertEquals("Monday", shown.getName());
 		assertEquals("Work", shown.getCollection().getName());
 		assertEquals(1, main.getSharedPreferences("feedback", 0).getInt("counter", 0));

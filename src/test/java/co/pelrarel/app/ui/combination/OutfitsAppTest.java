@@ -2,10 +2,11 @@ package co.pelrarel.app.ui.combination;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PointF;
 import android.os.Environment;
 import android.os.Looper;
-import android.graphics.PointF;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,33 +21,36 @@ import android.widget.TextView;
 
 import co.pelrarel.app.AppTest;
 import co.pelrarel.app.R;
+import co.pelrarel.app.core.color.ColorPalette;
+import co.pelrarel.app.core.service.ClothBitmapHolder;
 import co.pelrarel.app.core.service.event.cloth.SaveClothEvent;
+import co.pelrarel.app.core.service.event.combination.SaveCombinationResult;
 import co.pelrarel.app.model.Cloth;
 import co.pelrarel.app.model.Collection;
 import co.pelrarel.app.model.Combination;
-import co.pelrarel.app.core.color.ColorPalette;
-import co.pelrarel.app.ui.common.ChoiceDialogFragment;
-import com.afollestad.materialdialogs.MaterialDialog;
 import co.pelrarel.app.model.CombinationCloth;
-import co.pelrarel.app.core.service.ClothBitmapHolder;
-import co.pelrarel.app.ui.combination.dialog.AddCombinationDialogFragment;
 import co.pelrarel.app.model.Type;
+import co.pelrarel.app.ui.GridFragment;
+import co.pelrarel.app.ui.combination.dialog.AddCombinationDialogFragment;
+import co.pelrarel.app.ui.common.ChoiceDialogFragment;
 import co.pelrarel.app.ui.login.FirstUseActivity;
 import co.pelrarel.app.ui.main.MainActivity;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowDialog;
 
 import se.emilsjolander.sprinkles.Model;
 import se.emilsjolander.sprinkles.Query;
@@ -57,12 +61,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the outfit tests share: the app reached through "try the app", clothes made through
- * ClothService's SaveClothEvent, and the screens and dialogs of the outfits tabs.
+ * What the outfit tests share: the main screen reached through "try the app", clothes and outfits
+ * saved through the services as the add screens save them, and the outfit screens' dialogs.
  */
 @Config(shadows = ShadowRxPlatform.class, instrumentedPackages = "rx.internal.util")
 public abstract class OutfitsAppTest extends AppTest {
 
+	protected ActivityController<MainActivity> controller;
 	protected MainActivity main;
 	protected Bus bus;
 
@@ -70,41 +75,84 @@ public abstract class OutfitsAppTest extends AppTest {
 	@Before
 	public void mountStorage() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowLog.stream = System.out;
 	}
 
 	protected MainActivity tryTheApp() {
-		final FirstUseActivity first = Robolectric.buildActivity(FirstUseActivity.class).setup().get();
+		FirstUseActivity first = Robolectric.buildActivity(FirstUseActivity.class).setup().get();
 		first.findViewById(R.id.first_use_try_button).performClick();
-		waitFor("the main screen", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return first.isFinishing();
-			}
-		});
-		main = next(first, MainActivity.class);
-		bus = ((CombinationGridFragment) tab(1)).bus;
+		until("the main screen", finishing(first));
+		Intent intent = shadowOf(first).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+		controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		main = controller.get();
+		bus = outfitsTab().bus;
 		return main;
 	}
 
 	/** A cloth of the first subtype of the given default type, saved as the add screen saves it. */
 	protected Cloth saveCloth(String parentName) {
 		Type type = Query.one(Type.class, "select * from type where name=?", parentName + " 1").get();
-		final Cloth cloth = new Cloth("#ffffff", type.getId(), 0, 10f, 2020, "M", "");
+		Cloth cloth = new Cloth("#ffffff", type.getId(), 0, 10f, 2020, "M", "");
 		cloth.setType(type);
-		final int before = rows(Cloth.class, "select * from cloth").size();
+		int before = rows(Cloth.class, "select * from cloth").size();
 		bus.post(new SaveClothEvent(cloth, Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888)));
-		waitFor("the cloth saved", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return rows(Cloth.class, "select * from cloth").size() > before;
-			}
-		});
+		until("the cloth saved", () -> rows(Cloth.class, "select * from cloth").size() > before);
 		return cloth;
 	}
 
-	protected static <T extends Model> List<T> rows(Class<T> type, String sql, Object... args) {
-		return Query.many(type, sql, args).get().asList();
+	/**
+	 * An outfit saved by the service as the editor saves it, its clothes at the given places (x, y
+	 * and scale for each cloth in turn). The main screen is left meanwhile, so that its tabs show
+	 * every outfit when it comes back (resumeMain).
+	 */
+	protected Combination saveOutfit(String name, String collection, Cloth[] clothes, float... places) {
+		CombinationGridFragment outfits = outfitsTab();
+		if (!paused) {
+			controller.pause();
+			paused = true;
+		}
+		Combination combination = new Combination();
+		combination.setName(name);
+		combination.setCollectionId(collection(collection).getId());
+		combination.setColor(ColorPalette.PASTEL_COLOR.getColor());
+		combination.setTextColor(ColorPalette.PASTEL_COLOR.getTextColor());
+		List<ClothBitmapHolder> holders = new ArrayList<>();
+		for (int i = 0; i < clothes.length; i++) {
+			holders.add(new ClothBitmapHolder(clothes[i].getId(), Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888),
+					new PointF(places[3 * i], places[3 * i + 1]), places[3 * i + 2]));
+		}
+		Object[] saved = new Object[1];
+		Object listener = new Object() {
+			@Subscribe
+			public void saved(SaveCombinationResult result) {
+				saved[0] = result;
+			}
+		};
+		bus.register(listener);
+		outfits.combinationService.saveCombination(combination, Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888), holders);
+		until("the outfit saved", () -> saved[0] != null);
+		bus.unregister(listener);
+		return combination;
+	}
+
+	private boolean paused;
+
+	/** Back on the main screen after saveOutfit: the outfits tab shows all the outfits. */
+	protected CombinationGridFragment resumeMain() {
+		controller.resume();
+		paused = false;
+		CombinationGridFragment outfits = outfitsTab();
+		int all = rows(Combination.class, "select * from combination where deleted=0").size();
+		until("the outfits in the tab", () -> shown(outfits) == all && outfits.getGrid().getChildCount() == all);
+		return outfits;
+	}
+
+	protected static Collection collection(String name) {
+		return Query.one(Collection.class, "select * from collection where name=?", name).get();
+	}
+
+	protected CombinationGridFragment outfitsTab() {
+		return (CombinationGridFragment) tab(1);
 	}
 
 	protected Fragment tab(int position) {
@@ -114,42 +162,45 @@ public abstract class OutfitsAppTest extends AppTest {
 		return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
 	}
 
+	protected static <T extends Model> List<T> rows(Class<T> type, String sql, Object... args) {
+		return Query.many(type, sql, args).get().asList();
+	}
+
 	protected static void idle() {
-		waitFor("idle", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return true;
-			}
-		});
+		until("idle", () -> true);
 	}
 
 	protected static void until(String what, Callable<Boolean> condition) {
 		waitFor(what, condition);
 	}
 
-	/** The dialog fragment shown under the given class, once it is there. */
+	protected static Callable<Boolean> finishing(Activity activity) {
+		return () -> activity.isFinishing();
+	}
+
+	/** Runs the main looper's clock on, for animations and delayed posts. */
+	protected static void advance(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** The dialog fragment of the given class, once it is shown. */
 	@SuppressWarnings("unchecked")
-	protected static <T extends DialogFragment> T dialog(final FragmentActivity activity, final Class<T> type) {
-		final Object[] found = new Object[1];
-		waitFor(type.getSimpleName(), new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-					if (type.isInstance(f) && f.getView() != null || type.isInstance(f) && ((DialogFragment) f).getDialog() != null) {
-						found[0] = f;
-						return true;
-					}
+	protected static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> type) {
+		Object[] found = new Object[1];
+		until(type.getSimpleName(), () -> {
+			for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+				if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null) {
+					found[0] = f;
 				}
-				return false;
 			}
+			return found[0] != null;
 		});
 		return (T) found[0];
 	}
 
-	/** Clicks the visible button of the latest plain dialog whose text is the given string. */
+	/** Clicks the button with the given text in the latest plain dialog. */
 	protected static void clickLatestDialogButton(int textId) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertNotNull(dialog);
 		String text = dialog.getContext().getString(textId);
 		View button = findByText(dialog.getWindow().getDecorView(), text);
 		assertNotNull("no button " + text, button);
@@ -161,23 +212,55 @@ public abstract class OutfitsAppTest extends AppTest {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
 			return view;
 		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = findByText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = findByText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;
 	}
 
-	/** Hands the editor's result back to the main screen, as Android does when it finishes. */
-	protected void returnToMain(Activity editor) {
-		assertTrue(editor.isFinishing());
-		shadowOf(main).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(),
-				shadowOf(editor).getResultIntent());
+	/** Picks the option with the given text in the open choice dialog. */
+	protected static void choose(FragmentActivity activity, int option) {
+		ListView list = ((MaterialDialog) dialog(activity, ChoiceDialogFragment.class).getDialog()).getListView();
+		String text = activity.getString(option);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (text.equals(list.getAdapter().getItem(i).toString())) {
+				clickItem(list, i);
+				return;
+			}
+		}
+		throw new AssertionError("no option " + text);
+	}
+
+	protected static void clickItem(AdapterView<?> list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position,
+				list.getAdapter().getItemId(position));
 		idle();
+	}
+
+	protected static int shown(GridFragment grid) {
+		return grid.getGrid().getVisibility() == View.VISIBLE && grid.getGrid().getAdapter() != null
+				? grid.getGrid().getAdapter().getCount() : 0;
+	}
+
+	protected static Combination outfit(GridFragment grid, int position) {
+		return (Combination) grid.getGrid().getAdapter().getItem(position);
+	}
+
+	protected static View favouriteButton(GridFragment grid, int position) {
+		return grid.getGrid().getChildAt(position).findViewById(R.id.combination_favorite_button);
+	}
+
+	protected static void options(GridFragment grid, int position) {
+		grid.getGrid().getChildAt(position).findViewById(R.id.combination_options_button).performClick();
+		idle();
+	}
+
+	protected static String label(ListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(R.id.add_combi_combination_name)).getText().toString();
 	}
 
 	protected static OutfitEditorFragment editorFragment(AddCombinationActivity editor) {
@@ -193,26 +276,20 @@ public abstract class OutfitsAppTest extends AppTest {
 		idle();
 		AddCombinationDialogFragment named = dialog(editor, AddCombinationDialogFragment.class);
 		((EditText) named.getView().findViewById(R.id.add_combi_combination_name)).setText(name);
-		final Spinner collections = (Spinner) named.getView().findViewById(R.id.collections_spinner);
-		until("the collections", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return collections.getAdapter() != null;
-			}
-		});
+		Spinner collections = (Spinner) named.getView().findViewById(R.id.collections_spinner);
+		until("the collections", () -> collections.getAdapter() != null);
 		collections.setSelection(collection);
 		idle();
 		named.getView().findViewById(R.id.dialog_material_right_button).performClick();
 		return (Collection) collections.getSelectedItem();
 	}
 
-	protected static Callable<Boolean> finishing(final Activity activity) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return activity.isFinishing();
-			}
-		};
+	/** Hands the editor's result back to the main screen, as Android does when it finishes. */
+	protected void returnToMain(Activity editor) {
+		assertTrue(editor.isFinishing());
+		shadowOf(main).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(),
+				shadowOf(editor).getResultIntent());
+		idle();
 	}
 
 	/** Each link row holds the place and scale its cloth had on the canvas. */
@@ -228,57 +305,5 @@ public abstract class OutfitsAppTest extends AppTest {
 			assertEquals(holder.getY(), link.getY(), 0.01);
 			assertEquals(holder.getScale(), link.getScale(), 0.01);
 		}
-	}
-
-	/**
-	 * An outfit saved by the service as the editor saves it, its clothes at the given places
-	 * (x, y, scale for each cloth in turn); the outfits tab reloads on the result.
-	 */
-	protected Combination saveOutfit(String name, String collection, Cloth[] clothes, float... places) {
-		final CombinationGridFragment outfits = (CombinationGridFragment) tab(1);
-		Combination combination = new Combination();
-		combination.setName(name);
-		combination.setCollectionId(Query.one(Collection.class, "select * from collection where name=?", collection).get().getId());
-		combination.setColor(ColorPalette.PASTEL_COLOR.getColor());
-		combination.setTextColor(ColorPalette.PASTEL_COLOR.getTextColor());
-		List<ClothBitmapHolder> holders = new ArrayList<>();
-		for (int i = 0; i < clothes.length; i++) {
-			holders.add(new ClothBitmapHolder(clothes[i].getId(), Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888),
-					new PointF(places[3 * i], places[3 * i + 1]), places[3 * i + 2]));
-		}
-		final int before = rows(Combination.class, "select * from combination").size();
-		outfits.combinationService.saveCombination(combination, Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888), holders);
-		until("the outfit in the tab", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return outfits.getGrid().getAdapter() != null && outfits.getGrid().getAdapter().getCount() > before;
-			}
-		});
-		return combination;
-	}
-
-	/** Picks the option with the given text in the open choice dialog. */
-	protected static void choose(FragmentActivity activity, int option) {
-		ChoiceDialogFragment choice = dialog(activity, ChoiceDialogFragment.class);
-		ListView list = ((MaterialDialog) choice.getDialog()).getListView();
-		String text = activity.getString(option);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (text.equals(list.getAdapter().getItem(i).toString())) {
-				clickItem(list, i);
-				return;
-			}
-		}
-		throw new AssertionError("no option " + text);
-	}
-
-	/** Runs the main looper's clock on, for animations and delayed posts. */
-	protected static void advance(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-	}
-
-	protected static void clickItem(AdapterView<?> list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position,
-				list.getAdapter().getItemId(position));
-		idle();
 	}
 }

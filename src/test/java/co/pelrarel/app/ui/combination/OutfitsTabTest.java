@@ -1,6 +1,9 @@
 package co.pelrarel.app.ui.combination;
 
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import co.pelrarel.app.R;
 import co.pelrarel.app.core.service.ClothBitmapHolder;
@@ -8,11 +11,18 @@ import co.pelrarel.app.model.Cloth;
 import co.pelrarel.app.model.Combination;
 import co.pelrarel.app.model.CombinationCloth;
 
+import co.pelrarel.app.ui.combination.dialog.ChangeCollectionDialogFragment;
+import co.pelrarel.app.ui.combination.dialog.DeleteCombinationConfirmationDialogFragment;
+import co.pelrarel.app.ui.combination.dialog.FilterByCollectionDialogFragment;
+import co.pelrarel.app.ui.combination.dialog.RenameCombinationDialogFragment;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import se.emilsjolander.sprinkles.Query;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,17 +37,14 @@ public class OutfitsTabTest extends OutfitsAppTest {
 		Cloth bottom = saveCloth("Bottoms");
 		// The top was dragged to the left edge, the bottom enlarged.
 		saveOutfit("Monday", "Work", new Cloth[] {top, bottom}, 0, 40, 1, 90, 120, 1.5f);
-		CombinationGridFragment outfits = (CombinationGridFragment) tab(1);
+		CombinationGridFragment outfits = resumeMain();
 		outfits.getGrid().getChildAt(0).findViewById(R.id.combination_options_button).performClick();
 		choose(main, R.string.dialog_edit);
 		final AddCombinationActivity editor = next(main, AddCombinationActivity.class);
 		final OutfitEditorFragment fragment = editorFragment(editor);
-		until("the outfit on the canvas", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				advance(100);
-				return fragment.outfitEditorView.hasStartedEditing();
-			}
+		until("the outfit on the canvas", () -> {
+			advance(100);
+			return fragment.outfitEditorView.hasStartedEditing();
 		});
 		List<ClothBitmapHolder> placed = new ArrayList<>(fragment.outfitEditorView.getCurrentCombination());
 		assertPlaces(placed, rows(CombinationCloth.class, "select * from combination_cloth"));
@@ -47,5 +54,91 @@ public class OutfitsTabTest extends OutfitsAppTest {
 		returnToMain(editor);
 		assertEquals(1, rows(Combination.class, "select * from combination").size());
 		assertPlaces(placed, rows(CombinationCloth.class, "select * from combination_cloth"));
+	}
+
+	@Test
+	public void markAFavouriteAndSeeOnlyItInTheFavouritesTab() {
+		tryTheApp();
+		Cloth[] top = {saveCloth("Tops")};
+		saveOutfit("Party", "Evenings", top, 10, 10, 1);
+		saveOutfit("Monday", "Work", top, 10, 10, 1);
+		CombinationGridFragment outfits = resumeMain();
+		favouriteButton(outfits, 1).performClick();
+		FavoriteCombinationGridFragment favourites = (FavoriteCombinationGridFragment) tab(2);
+		until("the favourite", () -> shown(favourites) == 1);
+		assertEquals("Monday", outfit(favourites, 0).getName());
+		assertEquals(View.GONE, favouriteButton(favourites, 0).getVisibility());
+		assertTrue(Query.one(Combination.class, "select * from combination where name='Monday'").get().isFavorite());
+
+		outfitsTab();
+		favouriteButton(outfits, 1).performClick();
+		until("no favourite", () -> favourites.getEmptyView() != null
+				&& favourites.getEmptyView().getVisibility() == View.VISIBLE);
+		assertEquals(main.getString(R.string.empty_favorites),
+				((TextView) favourites.getEmptyView().findViewById(R.id.empty_title)).getText().toString());
+	}
+
+	@Test
+	public void moveRenameAndDeleteAnOutfitFromItsOptions() {
+		tryTheApp();
+		saveOutfit("Monday", "Work", new Cloth[] {saveCloth("Tops")}, 10, 10, 1);
+		CombinationGridFragment outfits = resumeMain();
+		options(outfits, 0);
+		choose(main, R.string.dialog_move_to);
+		ChangeCollectionDialogFragment move = dialog(main, ChangeCollectionDialogFragment.class);
+		ListView others = (ListView) move.getView().findViewById(R.id.list);
+		until("the other collections", () -> others.getAdapter() != null);
+		assertEquals(2, others.getAdapter().getCount());
+		assertEquals("Evenings", others.getAdapter().getItem(0).toString());
+		clickItem(others, 0);
+		long evenings = collection("Evenings").getId();
+		until("the outfit moved", () -> stored().getCollectionId() == evenings && shown(outfits) == 1
+				&& outfit(outfits, 0).getCollection().getId() == evenings);
+		assertEquals(main.getString(R.string.toast_move_to_collection, "Evenings"), ShadowToast.getTextOfLatestToast());
+
+		options(outfits, 0);
+		choose(main, R.string.dialog_rename);
+		RenameCombinationDialogFragment rename = dialog(main, RenameCombinationDialogFragment.class);
+		((EditText) rename.getView().findViewById(R.id.dialog_field)).setText("Tuesday");
+		rename.getView().findViewById(R.id.dialog_material_right_button).performClick();
+		until("the outfit renamed", () -> "Tuesday".equals(stored().getName()));
+		assertEquals(evenings, stored().getCollectionId());
+		until("the tab reloaded", () -> "Tuesday".equals(outfit(outfits, 0).getName()));
+
+		options(outfits, 0);
+		choose(main, R.string.dialog_delete);
+		DeleteCombinationConfirmationDialogFragment delete = dialog(main, DeleteCombinationConfirmationDialogFragment.class);
+		delete.getView().findViewById(R.id.dialog_material_left_button).performClick();
+		until("the outfit gone", () -> outfits.getEmptyView() != null
+				&& outfits.getEmptyView().getVisibility() == View.VISIBLE);
+		assertEquals(main.getString(R.string.toast_delete_confirmation, "Tuesday"), ShadowToast.getTextOfLatestToast());
+		// A soft delete: the row and its clothes stay, marked for the sync.
+		assertTrue(stored().isDeleted());
+		assertEquals(1, rows(CombinationCloth.class, "select * from combination_cloth").size());
+	}
+
+	@Test
+	public void filterByCollection() {
+		tryTheApp();
+		Cloth[] top = {saveCloth("Tops")};
+		saveOutfit("Party", "Evenings", top, 10, 10, 1);
+		saveOutfit("Monday", "Work", top, 10, 10, 1);
+		saveOutfit("Friday", "Work", top, 10, 10, 1);
+		CombinationGridFragment outfits = resumeMain();
+		outfits.getView().findViewById(R.id.footer_filter_by_collection_button).performClick();
+		FilterByCollectionDialogFragment filter = dialog(main, FilterByCollectionDialogFragment.class);
+		ListView list = (ListView) filter.getView().findViewById(R.id.filter_by_collection_list);
+		until("the collections", () -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+		assertEquals(main.getString(R.string.all_combinations) + " (3)", label(list, 0));
+		assertEquals("Work (2)", label(list, 3));
+		clickItem(list, 3);
+		until("the outfits of Work", () -> shown(outfits) == 2);
+		assertEquals("Work", outfit(outfits, 1).getCollection().getName());
+		assertEquals(main.getResources().getColor(R.color.accent_color), ((TextView) outfits.getView()
+				.findViewById(R.id.footer_button_title)).getCurrentTextColor());
+	}
+
+	private static Combination stored() {
+		return Query.one(Combination.class, "select * from combination").get();
 	}
 }
