@@ -270,8 +270,8 @@ public class CombinationGridFragment extends GridFragment implements Combination
     @OnItemLongClick(R.id.grid)
     public boolean onCombinationItemLongClick(int combinationPosition) {
         showCombinationPopup(combinationPosition);
-        // Returning false reports the long click as not consumed.
-        return false;
+        // Returning true consumes the long press, so no item click (detail screen) follows it.
+        return true;
     }
 
     private void showCombinationPopup(int combinationPosition) {

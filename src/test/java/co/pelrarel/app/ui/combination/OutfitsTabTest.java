@@ -1,6 +1,11 @@
 package co.pelrarel.app.ui.combination;
 
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +17,7 @@ import co.pelrarel.app.model.Combination;
 import co.pelrarel.app.model.CombinationCloth;
 
 import co.pelrarel.app.ui.combination.dialog.ChangeCollectionDialogFragment;
+import co.pelrarel.app.ui.common.ChoiceDialogFragment;
 import co.pelrarel.app.ui.combination.dialog.DeleteCombinationConfirmationDialogFragment;
 import co.pelrarel.app.ui.combination.dialog.FilterByCollectionDialogFragment;
 import co.pelrarel.app.ui.combination.dialog.RenameCombinationDialogFragment;
@@ -25,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +143,69 @@ public class OutfitsTabTest extends OutfitsAppTest {
 		assertEquals("Work", outfit(outfits, 1).getCollection().getName());
 		assertEquals(main.getResources().getColor(R.color.accent_color), ((TextView) outfits.getView()
 				.findViewById(R.id.footer_button_title)).getCurrentTextColor());
+	}
+
+	@Test
+	public void longPressOpensTheOptionsAndNotTheDetailScreen() {
+		tryTheApp();
+		saveOutfit("Monday", "Work", new Cloth[] {saveCloth("Tops")}, 10, 10, 1);
+		GridView grid = resumeMain().getGrid();
+		View cell = grid.getChildAt(0);
+		float x = cell.getLeft() + cell.getWidth() / 2f;
+		float y = cell.getTop() + cell.getHeight() / 3f;
+		long down = SystemClock.uptimeMillis();
+		grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		advance(ViewConfiguration.getLongPressTimeout() + 200);
+		grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		advance(500);
+		dialog(main, ChoiceDialogFragment.class);
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void tapAnOutfitAndPageThroughTheOutfits() {
+		tryTheApp();
+		Cloth[] top = {saveCloth("Tops")};
+		saveOutfit("Party", "Evenings", top, 10, 10, 1);
+		saveOutfit("Monday", "Work", top, 10, 10, 1);
+		GridView grid = resumeMain().getGrid();
+		grid.performItemClick(grid.getChildAt(1), 1, grid.getAdapter().getItemId(1));
+		CombinationDetailActivity detail = next(main, CombinationDetailActivity.class);
+		ViewPager pager = (ViewPager) detail.findViewById(R.id.view_pager);
+		TextView title = (TextView) detail.findViewById(R.id.detail_title);
+		TextView indicator = (TextView) detail.findViewById(R.id.page_indicator);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals("Monday", title.getText().toString());
+		assertEquals("2/2", indicator.getText().toString());
+		pager.setCurrentItem(0);
+		idle();
+		assertEquals("Party", title.getText().toString());
+		assertEquals("1/2", indicator.getText().toString());
+	}
+
+	@Test
+	public void tabsKeepTheirStateWhenTheScreenIsRecreated() {
+		tryTheApp();
+		Cloth[] top = {saveCloth("Tops")};
+		Combination party = saveOutfit("Party", "Evenings", top, 10, 10, 1);
+		saveOutfit("Monday", "Work", top, 10, 10, 1);
+		favouriteButton(resumeMain(), 0).performClick();
+		FavoriteCombinationGridFragment favourites = (FavoriteCombinationGridFragment) tab(2);
+		until("the favourite", () -> shown(favourites) == 1);
+		// The filter is set to Evenings.
+		outfitsTab().getView().findViewById(R.id.footer_filter_by_collection_button).performClick();
+		ListView list = (ListView) dialog(main, FilterByCollectionDialogFragment.class).getView()
+				.findViewById(R.id.filter_by_collection_list);
+		until("the collections", () -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+		clickItem(list, 1);
+		until("the outfits of Evenings", () -> shown(outfitsTab()) == 1);
+
+		controller.recreate();
+		main = controller.get();
+		until("the outfits of Evenings again", () -> shown(outfitsTab()) == 1);
+		assertEquals("Party", outfit(outfitsTab(), 0).getName());
+		assertEquals(party.getId(), outfit((FavoriteCombinationGridFragment) tab(2), 0).getId());
 	}
 
 	private static Combination stored() {
