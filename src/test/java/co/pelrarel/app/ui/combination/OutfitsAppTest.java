@@ -107,10 +107,7 @@ public abstract class OutfitsAppTest extends AppTest {
 	 */
 	protected Combination saveOutfit(String name, String collection, Cloth[] clothes, float... places) {
 		CombinationGridFragment outfits = outfitsTab();
-		if (!paused) {
-			controller.pause();
-			paused = true;
-		}
+		leaveMain();
 		Combination combination = new Combination();
 		combination.setName(name);
 		combination.setCollectionId(collection(collection).getId());
@@ -136,6 +133,20 @@ public abstract class OutfitsAppTest extends AppTest {
 	}
 
 	private boolean paused;
+
+	/** The main screen goes to the background, as when another screen comes on top of it. */
+	protected void leaveMain() {
+		if (!paused) {
+			controller.pause();
+			paused = true;
+		}
+	}
+
+	/** Starts, as Android does, the screen the main screen asked for, over the main screen. */
+	protected <T extends Activity> T fromMain(Class<T> type) {
+		leaveMain();
+		return next(main, type);
+	}
 
 	/** Back on the main screen after saveOutfit: the outfits tab shows all the outfits. */
 	protected CombinationGridFragment resumeMain() {
@@ -289,6 +300,8 @@ public abstract class OutfitsAppTest extends AppTest {
 		assertTrue(editor.isFinishing());
 		shadowOf(main).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(),
 				shadowOf(editor).getResultIntent());
+		controller.resume();
+		paused = false;
 		idle();
 	}
 

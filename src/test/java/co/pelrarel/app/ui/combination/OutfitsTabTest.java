@@ -47,8 +47,8 @@ public class OutfitsTabTest extends OutfitsAppTest {
 		CombinationGridFragment outfits = resumeMain();
 		outfits.getGrid().getChildAt(0).findViewById(R.id.combination_options_button).performClick();
 		choose(main, R.string.dialog_edit);
-		final AddCombinationActivity editor = next(main, AddCombinationActivity.class);
-		final OutfitEditorFragment fragment = editorFragment(editor);
+		AddCombinationActivity editor = fromMain(AddCombinationActivity.class);
+		OutfitEditorFragment fragment = editorFragment(editor);
 		until("the outfit on the canvas", () -> {
 			advance(100);
 			return fragment.outfitEditorView.hasStartedEditing();
@@ -170,7 +170,7 @@ public class OutfitsTabTest extends OutfitsAppTest {
 		saveOutfit("Monday", "Work", top, 10, 10, 1);
 		GridView grid = resumeMain().getGrid();
 		grid.performItemClick(grid.getChildAt(1), 1, grid.getAdapter().getItemId(1));
-		CombinationDetailActivity detail = next(main, CombinationDetailActivity.class);
+		CombinationDetailActivity detail = fromMain(CombinationDetailActivity.class);
 		ViewPager pager = (ViewPager) detail.findViewById(R.id.view_pager);
 		TextView title = (TextView) detail.findViewById(R.id.detail_title);
 		TextView indicator = (TextView) detail.findViewById(R.id.page_indicator);
