@@ -234,8 +234,12 @@ public abstract class OutfitsAppTest extends AppTest {
 
 	/** Picks the option with the given text in the open choice dialog. */
 	protected static void choose(FragmentActivity activity, int option) {
-		ListView list = ((MaterialDialog) dialog(activity, ChoiceDialogFragment.class).getDialog()).getListView();
-		String text = activity.getString(option);
+		pick(((MaterialDialog) dialog(activity, ChoiceDialogFragment.class).getDialog()).getListView(),
+				activity.getString(option));
+	}
+
+	/** Clicks the entry of the list whose item reads the given text. */
+	protected static void pick(ListView list, String text) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (text.equals(list.getAdapter().getItem(i).toString())) {
 				clickItem(list, i);
