@@ -170,7 +170,7 @@ public class CombinationService {
         } finally {
             transaction.finish();
         }
-        post(new SaveCombinationResult(combi, saved));
+        post(new SaveCombinationResult(combi, !saved));
     }
 
     /**
