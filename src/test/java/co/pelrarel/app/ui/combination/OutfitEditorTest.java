@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -21,6 +22,7 @@ import co.pelrarel.app.model.Cloth;
 import co.pelrarel.app.model.Collection;
 import co.pelrarel.app.model.Combination;
 import co.pelrarel.app.model.CombinationCloth;
+import co.pelrarel.app.ui.combination.dialog.AddCollectionDialogFragment;
 import co.pelrarel.app.ui.combination.dialog.AddCombinationDialogFragment;
 import co.pelrarel.app.ui.combination.dialog.AddOutfitTutorialDialogFragment;
 import co.pelrarel.app.ui.combination.view.OutfitEditorView;
@@ -69,22 +71,37 @@ public class OutfitEditorTest extends OutfitsAppTest {
 		List<ClothBitmapHolder> placed = new ArrayList<>(fragment.outfitEditorView.getCurrentCombination());
 		assertEquals(2, placed.size());
 
-		Collection work = name(editor, "Monday", 2);
+		// Named, in a collection made from the naming dialog.
+		editor.findViewById(R.id.add_combi_validate_button).performClick();
+		AddCombinationDialogFragment named = dialog(editor, AddCombinationDialogFragment.class);
+		((EditText) named.getView().findViewById(R.id.add_combi_combination_name)).setText("Monday");
+		named.getView().findViewById(R.id.add_collection).performClick();
+		AddCollectionDialogFragment add = dialog(editor, AddCollectionDialogFragment.class);
+		((EditText) add.getView().findViewById(R.id.add_collection_name)).setText("Weekend");
+		add.getView().findViewById(R.id.dialog_material_right_button).performClick();
+		Spinner collections = (Spinner) named.getView().findViewById(R.id.collections_spinner);
+		until("the new collection chosen", () -> collections.getSelectedItem() != null
+				&& "Weekend".equals(collections.getSelectedItem().toString()));
+		Collection weekend = (Collection) collections.getSelectedItem();
+		named.getView().findViewById(R.id.dialog_material_right_button).performClick();
 		until("the outfit saved", finishing(editor));
 		returnToMain(editor);
 
 		Combination saved = rows(Combination.class, "select * from combination").get(0);
 		assertEquals("Monday", saved.getName());
-		assertEquals(work.getId(), saved.getCollectionId());
+		assertEquals(weekend.getId(), saved.getCollectionId());
 		assertNotNull(fragment.bitmapCache.getAsBytes(CacheUtils.getCacheKey(saved)));
 		List<CombinationCloth> links = rows(CombinationCloth.class,
 				"select * from combination_cloth where combination_id=?", saved.getId());
 		assertEquals(2, links.size());
 		assertPlaces(placed, links);
-		// The tab now shows the outfit's collection, and the rate counter went up.
+		// The tab now shows the outfit's collection only, and the rate counter went up.
+		until("the outfit in the tab", () -> shown(outfits) == 1);
 		Combination shown = outfit(outfits, 0);
 		assertEquals("Monday", shown.getName());
-		assertEquals("Work", shown.getCollection().getName());
+		assertEquals("Weekend", shown.getCollection().getName());
+		assertEquals(main.getResources().getColor(R.color.accent_color), ((TextView) outfits.getView()
+				.findViewById(R.id.footer_button_title)).getCurrentTextColor());
 		assertEquals(1, main.getSharedPreferences("feedback", 0).getInt("counter", 0));
 	}
 

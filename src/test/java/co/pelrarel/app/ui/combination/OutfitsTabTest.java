@@ -45,7 +45,7 @@ public class OutfitsTabTest extends OutfitsAppTest {
 		// The top was dragged to the left edge, the bottom enlarged.
 		saveOutfit("Monday", "Work", new Cloth[] {top, bottom}, 0, 40, 1, 90, 120, 1.5f);
 		CombinationGridFragment outfits = resumeMain();
-		outfits.getGrid().getChildAt(0).findViewById(R.id.combination_options_button).performClick();
+		options(outfits, 0);
 		choose(main, R.string.dialog_edit);
 		AddCombinationActivity editor = fromMain(AddCombinationActivity.class);
 		OutfitEditorFragment fragment = editorFragment(editor);
