@@ -111,6 +111,7 @@ public class CombinationService {
         Transaction transaction = new Transaction();
         try {
             boolean saved;
+            combination.setDirty(true);
             saved = combination.save(transaction);
             if (!saved) {
                 throw new ServiceException("cannot save combination in db: " + combination);
@@ -180,6 +181,7 @@ public class CombinationService {
         executor.execute(new Runnable() {
             @Override
             public void run() {
+                combination.setDirty(true);
                 boolean updated = combination.save();
                 post(new UpdateCombinationResult(combination, !updated));
             }

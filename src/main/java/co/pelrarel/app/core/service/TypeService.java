@@ -88,6 +88,7 @@ public class TypeService {
     }
 
     void saveType(Type type) {
+        type.setDirty(true);
         type.save();
         post(new SaveTypeResult(type));
     }

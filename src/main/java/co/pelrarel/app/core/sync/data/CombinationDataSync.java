@@ -345,7 +345,7 @@ public class CombinationDataSync implements DataSync<Combination, ParseCombinati
 				// transaction is later not committed.
 				bitmapCache.remove(key);
 			} else {
-				final String key = CacheUtils.getCacheKey(parseCombi);
+				final String key = CacheUtils.getCacheKey(localCombi);
 				final boolean fileDownloaded = ParseUtils.downloadAndCacheParseFileIfNeeded(bitmapCache, key, parseCombi);
 
 				// Local clothes are rebuilt only when a new image file was downloaded. Otherwise

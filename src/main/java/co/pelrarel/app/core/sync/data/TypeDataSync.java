@@ -104,8 +104,8 @@ public class TypeDataSync implements DataSync<Type, ParseType> {
         Type type = new Type();
         type.setName(remoteItem.getName());
         type.setParentId(localParent.getId());
-        // The deleted flag is not copied here, unlike in saveRemoteItemLocallyFrom.
         type.setSyncId(remoteItem.getObjectId());
+        type.setDeleted(remoteItem.isDeleted());
         type.save();
     }
 
