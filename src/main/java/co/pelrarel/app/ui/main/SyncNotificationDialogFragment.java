@@ -1,6 +1,7 @@
 package co.pelrarel.app.ui.main;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -26,6 +27,11 @@ public class SyncNotificationDialogFragment extends MaterialDialogFragment {
     private static final String TAG = SyncNotificationDialogFragment.class.getSimpleName();
 
     public static SyncNotificationDialogFragment show(FragmentActivity activity) {
+        // Shown from every resume until its button is used: the one already up is kept.
+        Fragment shown = activity.getSupportFragmentManager().findFragmentByTag(TAG);
+        if (shown != null) {
+            return (SyncNotificationDialogFragment) shown;
+        }
         SyncNotificationDialogFragment dialog = new SyncNotificationDialogFragment();
         Bundle args = MaterialDialogFragment.Arguments.create()
                 .setTitle(activity.getString(R.string.dialog_sync_notification_dialog_title))

@@ -1,8 +1,19 @@
 package co.pelrarel.app.core.sync;
 
+import android.accounts.AccountManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentResolver;
+import android.content.Context;
 import android.content.SyncResult;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import co.pelrarel.app.R;
 
 import co.pelrarel.app.core.service.ClothBitmapHolder;
 import co.pelrarel.app.core.sync.cache.SimpleDiskCache;
@@ -20,6 +31,7 @@ import co.pelrarel.app.model.CombinationCloth;
 import co.pelrarel.app.model.Type;
 import co.pelrarel.app.model.migration.DbInitializer;
 import co.pelrarel.app.ui.main.MainActivity;
+import co.pelrarel.app.ui.main.SyncNotificationDialogFragment;
 import co.pelrarel.app.util.FileUtils;
 
 import com.parse.ParseUser;
@@ -28,8 +40,12 @@ import com.squareup.picasso.Request;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import fr.castorflex.android.smoothprogressbar.SmoothProgressDrawable;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -44,11 +60,56 @@ import se.emilsjolander.sprinkles.Sprinkles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SyncTest extends SyncAppTest {
 
 	private String email;
 	private final Map<String, Date> lastSync = new HashMap<>();
+
+	@Test
+	public void mainScreenStartsSyncForEntitledUserAndShowsItsProgress() throws Exception {
+		ParseUser user = signUpNewUser();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertEquals(0, syncRequests());
+
+		grantFreeSync(user);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(1, syncRequests());
+		assertEquals(ACCOUNT, AccountManager.get(app).getAccountsByType(SyncController.ACCOUNT_TYPE)[0]);
+		assertTrue(ContentResolver.getSyncAutomatically(ACCOUNT, SyncController.AUTHORITY));
+		assertEquals(900, ContentResolver.getPeriodicSyncs(ACCOUNT, SyncController.AUTHORITY).get(0).period);
+
+		assertSynced(runSync());
+		ProgressBar bar = (ProgressBar) main.findViewById(R.id.sync_progress_bar);
+		assertEquals(View.VISIBLE, bar.getVisibility());
+		assertTrue(((SmoothProgressDrawable) bar.getIndeterminateDrawable()).isFinishing());
+	}
+
+	@Test
+	public void notifyMeDialogStartsSyncAndItsEndIsNotified() throws Exception {
+		// A user who tried the app, then signed in with free sync.
+		grantFreeSync(signUpNewUser());
+		app.getSharedPreferences("user_infos", 0).edit().putBoolean("try_app", true).commit();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.pause().resume();
+		MainActivity main = controller.get();
+		List<SyncNotificationDialogFragment> dialogs = notifyMeDialogs(main);
+		assertEquals(1, dialogs.size());
+
+		int requests = syncRequests();
+		dialogs.get(0).getView().findViewById(R.id.dialog_material_right_button).performClick();
+		assertEquals(requests + 1, syncRequests());
+		assertSynced(runSync());
+		Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getNotification(0);
+		assertEquals("Sync completed", shadowOf(notification).getContentTitle());
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+		controller.pause().resume();
+		assertEquals(0, notifyMeDialogs(main).size());
+	}
 
 	@Test
 	public void wardrobeTravelsBetweenInstallsOfOneUser() throws Exception {
@@ -128,6 +189,17 @@ public class SyncTest extends SyncAppTest {
 		switchInstall("C", "B");
 		assertSynced(runSync());
 		assertSize(30, 20, InternalRequestHandler.createURI(one(Combination.class, "Sea")));
+	}
+
+	private static List<SyncNotificationDialogFragment> notifyMeDialogs(MainActivity main) {
+		shadowOf(Looper.getMainLooper()).idle();
+		List<SyncNotificationDialogFragment> dialogs = new ArrayList<>();
+		for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof SyncNotificationDialogFragment) {
+				dialogs.add((SyncNotificationDialogFragment) fragment);
+			}
+		}
+		return dialogs;
 	}
 
 	private void assertSynced(SyncResult result) {
