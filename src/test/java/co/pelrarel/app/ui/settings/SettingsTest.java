@@ -1,0 +1,147 @@
+package co.pelrarel.app.ui.settings;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.preference.Preference;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import co.pelrarel.app.R;
+import co.pelrarel.app.core.sync.SyncAppTest;
+import co.pelrarel.app.core.sync.SyncPrefs;
+import co.pelrarel.app.ui.login.LogInDialogFragment;
+import co.pelrarel.app.ui.main.MainActivity;
+
+import com.android.vending.billing.UnpaidBillingService;
+import com.parse.ParseUser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SettingsTest extends SyncAppTest {
+
+	private final List<String> offered = new ArrayList<>();
+
+	@Before
+	public void recordOffers() {
+		// The store stand-in, as AppTest binds it, noting which purchase it was asked for.
+		Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+		bind.setPackage("com.android.vending");
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+				new ComponentName("com.android.vending", "InAppBillingService"), new UnpaidBillingService() {
+					@Override
+					public Bundle getBuyIntent(int api, String pkg, String sku, String type, String payload) {
+						offered.add(sku);
+						return super.getBuyIntent(api, pkg, sku, type, payload);
+					}
+				});
+	}
+
+	@Test
+	public void accountBlockOffersSignInThenShowsTheUserConnected() throws Exception {
+		ParseUser user = signUpNewUser();
+		ParseUser.logOut();
+		SettingsActivity settings = openSettings();
+		assertNotNull(pref(settings, "settings_signin"));
+		click(settings, "settings_sync");
+		assertEquals(app.getString(R.string.settings_need_connected), ShadowToast.getTextOfLatestToast());
+
+		click(settings, "settings_signin");
+		LogInDialogFragment dialog = (LogInDialogFragment) settings.getSupportFragmentManager()
+				.findFragmentByTag(LogInDialogFragment.class.getSimpleName());
+		((EditText) dialog.getView().findViewById(R.id.log_in_email)).setText(user.getUsername());
+		((EditText) dialog.getView().findViewById(R.id.log_in_password)).setText(PASSWORD);
+		dialog.getView().findViewById(R.id.dialog_material_right_button).performClick();
+		waitFor("the log-in", () -> ParseUser.getCurrentUser() != null && settings.isFinishing());
+		assertNull(pref(settings, "settings_signin"));
+		Preference account = pref(settings, "settings_signup");
+		assertEquals(app.getString(R.string.settings_you_are_connected), account.getTitle());
+		assertFalse(account.isEnabled());
+	}
+
+	@Test
+	public void syncEntrySyncsForEntitledUserAndOffersThePurchaseToOthers() throws Exception {
+		ParseUser user = signUpNewUser();
+		SettingsActivity settings = openSettings();
+		click(settings, "settings_sync");
+		assertEquals("[feature_sync]", offered.toString());
+		assertEquals(0, syncRequests());
+
+		grantFreeSync(user);
+		settings = openSettings();
+		assertEquals(app.getString(R.string.settings_sync_is_enabled), pref(settings, "settings_sync").getTitle());
+		assertFalse(pref(settings, "settings_backup").isEnabled());
+		int requests = syncRequests();
+		click(settings, "settings_sync");
+		assertEquals(requests + 1, syncRequests());
+		runSync();
+		String date = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
+				.format(new SyncPrefs(app).getLastServerSyncDate());
+		assertEquals(app.getString(R.string.settings_sync_last_synchronization, date),
+				pref(settings, "settings_sync").getSummary());
+	}
+
+	@Test
+	public void helpOpensTheHelpCentreAndBugReportWritesToSupport() {
+		SettingsActivity settings = openSettings();
+		click(settings, "settings_help");
+		// Reached past the help centre's stand-in: its opening transition.
+		assertEquals(R.anim.slide_in_right, shadowOf(settings).getPendingTransitionEnterAnimationResourceId());
+
+		click(settings, "settings_bug");
+		Intent mail = shadowOf(settings).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		assertEquals("mailto:support@company.example", mail.getScheme() + ":" + mail.getData().getSchemeSpecificPart());
+		assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT), mail.getStringExtra(Intent.EXTRA_SUBJECT)
+				.startsWith("[BUG] v2.3.4, Android "));
+	}
+
+	/**
+	 * The main screen's settings menu, as the user opens it.
+	 */
+	protected SettingsActivity openSettings() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(main).clickMenuItem(R.id.settings);
+		SettingsActivity settings = next(main, SettingsActivity.class);
+		shadowOf(Looper.getMainLooper()).idle();
+		return settings;
+	}
+
+	protected static Preference pref(SettingsActivity settings, String key) {
+		return ((SettingsFragment) settings.getFragmentManager().findFragmentByTag("settings")).findPreference(key);
+	}
+
+	/**
+	 * A tap on the preference's row of the settings list.
+	 */
+	protected static void click(SettingsActivity settings, String key) {
+		Preference preference = pref(settings, key);
+		ListView list = (ListView) settings.findViewById(android.R.id.list);
+		ListAdapter rows = list.getAdapter();
+		for (int i = 0; i < rows.getCount(); i++) {
+			if (rows.getItem(i) == preference) {
+				list.performItemClick(null, i, rows.getItemId(i));
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		fail("no row for " + key);
+	}
+}
