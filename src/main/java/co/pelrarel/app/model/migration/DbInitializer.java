@@ -62,10 +62,10 @@ public class DbInitializer {
     /**
      * Must run off the main thread because commit() writes to disk synchronously.
      */
-    public static void setNeedFakeMigrations(Context context) {
+    public static void setNeedFakeMigrations(Context context, boolean needFakes) {
         Assert.onBackgroundThread();
         SharedPreferences prefs = getPrefsForFakeMigrations(context);
-        prefs.edit().putBoolean("need_fakes", true).commit();
+        prefs.edit().putBoolean("need_fakes", needFakes).commit();
     }
 
 

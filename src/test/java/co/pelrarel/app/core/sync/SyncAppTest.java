@@ -1,6 +1,7 @@
 package co.pelrarel.app.core.sync;
 
 import android.accounts.Account;
+import android.app.Activity;
 import android.content.ISyncAdapter;
 import android.content.ISyncContext;
 import android.content.Intent;
@@ -11,16 +12,43 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Process;
 
+import android.os.Looper;
+import android.preference.Preference;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
 import co.pelrarel.app.AppTest;
+import co.pelrarel.app.R;
+import co.pelrarel.app.core.service.event.cloth.SaveClothEvent;
 import co.pelrarel.app.core.sync.syncadapter.SyncService;
+import co.pelrarel.app.model.Cloth;
+import co.pelrarel.app.ui.login.LogInDialogFragment;
+import co.pelrarel.app.ui.main.MainActivity;
+import co.pelrarel.app.ui.settings.SettingsActivity;
+import co.pelrarel.app.ui.settings.SettingsFragment;
+
+import com.squareup.otto.Bus;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import se.emilsjolander.sprinkles.Query;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Support for the settings, sync and backup tests: the system's part of a sync (binding the sync
@@ -88,4 +116,74 @@ public abstract class SyncAppTest extends AppTest {
 	protected Bitmap picture(String name, int width, int height) throws IOException {
 		return BitmapFactory.decodeFile(pictureFile(name, 0x336699, width, height).getPath());
 	}
+
+	/**
+	 * The main screen's settings menu, as the user opens it.
+	 */
+	protected SettingsActivity openSettings() {
+		MainActivity main = open(Robolectric.buildActivity(MainActivity.class));
+		shadowOf(main).clickMenuItem(R.id.settings);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
+		SettingsActivity settings = open(Robolectric.buildActivity(SettingsActivity.class, intent));
+		shadowOf(Looper.getMainLooper()).idle();
+		return settings;
+	}
+
+	private final List<ActivityController<?>> screens = new ArrayList<>();
+
+	private <T extends Activity> T open(ActivityController<T> screen) {
+		screens.add(screen);
+		return screen.setup().get();
+	}
+
+	/**
+	 * The screens opened by openSettings end, as when the app's process ends.
+	 */
+	protected void closeScreens() {
+		for (ActivityController<?> screen : screens) {
+			screen.pause().stop().destroy();
+		}
+		screens.clear();
+	}
+
+	protected static Preference pref(SettingsActivity settings, String key) {
+		return ((SettingsFragment) settings.getFragmentManager().findFragmentByTag("settings")).findPreference(key);
+	}
+
+	/**
+	 * A tap on the preference's row of the settings list.
+	 */
+	protected static void click(SettingsActivity settings, String key) {
+		Preference preference = pref(settings, key);
+		ListView list = (ListView) settings.findViewById(android.R.id.list);
+		ListAdapter rows = list.getAdapter();
+		for (int i = 0; i < rows.getCount(); i++) {
+			if (rows.getItem(i) == preference) {
+				list.performItemClick(null, i, rows.getItemId(i));
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		fail("no row for " + key);
+	}
+	/**
+	 * The log-in dialog the activity shows, filled in and confirmed.
+	 */
+	protected static void logIn(FragmentActivity activity, String email) {
+		shadowOf(Looper.getMainLooper()).idle();
+		View dialog = ((DialogFragment) activity.getSupportFragmentManager()
+				.findFragmentByTag(LogInDialogFragment.class.getSimpleName())).getView();
+		((EditText) dialog.findViewById(R.id.log_in_email)).setText(email);
+		((EditText) dialog.findViewById(R.id.log_in_password)).setText(PASSWORD);
+		dialog.findViewById(R.id.dialog_material_right_button).performClick();
+	}
+
+	protected Cloth saveCloth(Cloth cloth, Bitmap picture) throws Exception {
+		Bus bus = injected("bus");
+		bus.post(new SaveClothEvent(cloth, picture));
+		waitFor("the cloth", () -> Query.one(Cloth.class, "select * from cloth where note=?", cloth.getNote()).get() != null);
+		return cloth;
+	}
+
 }

@@ -18,7 +18,6 @@ import co.pelrarel.app.R;
 import co.pelrarel.app.core.service.ClothBitmapHolder;
 import co.pelrarel.app.core.sync.cache.SimpleDiskCache;
 import co.pelrarel.app.core.service.CombinationService;
-import co.pelrarel.app.core.service.event.cloth.SaveClothEvent;
 import co.pelrarel.app.core.service.event.cloth.UpdateClothEvent;
 import co.pelrarel.app.core.service.event.collection.SaveCollectionEvent;
 import co.pelrarel.app.core.service.event.type.DeleteTypeEvent;
@@ -126,8 +125,8 @@ public class SyncTest extends SyncAppTest {
 		Brand brand = new Brand();
 		brand.setName("Acme");
 		brand.save();
-		Cloth shirt = saveCloth(bus, new Cloth(null, shirts.getId(), brand.getId(), 20f, 2015, "M", "blue"), picture("shirt", 40, 60));
-		Cloth skirt = saveCloth(bus, new Cloth(null, skirts.getId(), 0, 0f, 2014, "S", "short"), picture("skirt", 50, 30));
+		Cloth shirt = saveCloth(new Cloth(null, shirts.getId(), brand.getId(), 20f, 2015, "M", "blue"), picture("shirt", 40, 60));
+		Cloth skirt = saveCloth(new Cloth(null, skirts.getId(), 0, 0f, 2014, "S", "short"), picture("skirt", 50, 30));
 		Collection summer = new Collection("Summer");
 		bus.post(new SaveCollectionEvent(summer));
 		waitFor("the collection", () -> one(Collection.class, "Summer") != null);
@@ -229,12 +228,6 @@ public class SyncTest extends SyncAppTest {
 		bus.post(new SaveTypeEvent(type));
 		waitFor("the type", () -> one(Type.class, type.getName()) != null);
 		return type;
-	}
-
-	private Cloth saveCloth(Bus bus, Cloth cloth, Bitmap picture) {
-		bus.post(new SaveClothEvent(cloth, picture));
-		waitFor("the cloth", () -> one(Cloth.class, cloth.getNote()) != null);
-		return cloth;
 	}
 
 	/**

@@ -3,24 +3,17 @@ package co.pelrarel.app.ui.settings;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.preference.Preference;
-import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import co.pelrarel.app.R;
 import co.pelrarel.app.core.sync.SyncAppTest;
 import co.pelrarel.app.core.sync.SyncPrefs;
-import co.pelrarel.app.ui.login.LogInDialogFragment;
-import co.pelrarel.app.ui.main.MainActivity;
 
 import com.android.vending.billing.UnpaidBillingService;
 import com.parse.ParseUser;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.DateFormat;
@@ -32,7 +25,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SettingsTest extends SyncAppTest {
@@ -64,11 +56,7 @@ public class SettingsTest extends SyncAppTest {
 		assertEquals(app.getString(R.string.settings_need_connected), ShadowToast.getTextOfLatestToast());
 
 		click(settings, "settings_signin");
-		LogInDialogFragment dialog = (LogInDialogFragment) settings.getSupportFragmentManager()
-				.findFragmentByTag(LogInDialogFragment.class.getSimpleName());
-		((EditText) dialog.getView().findViewById(R.id.log_in_email)).setText(user.getUsername());
-		((EditText) dialog.getView().findViewById(R.id.log_in_password)).setText(PASSWORD);
-		dialog.getView().findViewById(R.id.dialog_material_right_button).performClick();
+		logIn(settings, user.getUsername());
 		waitFor("the log-in", () -> ParseUser.getCurrentUser() != null && settings.isFinishing());
 		assertNull(pref(settings, "settings_signin"));
 		Preference account = pref(settings, "settings_signup");
@@ -111,37 +99,5 @@ public class SettingsTest extends SyncAppTest {
 		assertEquals("mailto:support@company.example", mail.getScheme() + ":" + mail.getData().getSchemeSpecificPart());
 		assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT), mail.getStringExtra(Intent.EXTRA_SUBJECT)
 				.startsWith("[BUG] v2.3.4, Android "));
-	}
-
-	/**
-	 * The main screen's settings menu, as the user opens it.
-	 */
-	protected SettingsActivity openSettings() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shadowOf(main).clickMenuItem(R.id.settings);
-		SettingsActivity settings = next(main, SettingsActivity.class);
-		shadowOf(Looper.getMainLooper()).idle();
-		return settings;
-	}
-
-	protected static Preference pref(SettingsActivity settings, String key) {
-		return ((SettingsFragment) settings.getFragmentManager().findFragmentByTag("settings")).findPreference(key);
-	}
-
-	/**
-	 * A tap on the preference's row of the settings list.
-	 */
-	protected static void click(SettingsActivity settings, String key) {
-		Preference preference = pref(settings, key);
-		ListView list = (ListView) settings.findViewById(android.R.id.list);
-		ListAdapter rows = list.getAdapter();
-		for (int i = 0; i < rows.getCount(); i++) {
-			if (rows.getItem(i) == preference) {
-				list.performItemClick(null, i, rows.getItemId(i));
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
-		}
-		fail("no row for " + key);
 	}
 }

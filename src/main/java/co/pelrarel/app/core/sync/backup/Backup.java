@@ -147,9 +147,8 @@ public class Backup {
         ParseObject backupObject = user.getParseObject(PARSE_BACKUP_CLASS.toLowerCase()).fetchIfNeeded();
 
         boolean needBaseDbVersion = backupObject.getBoolean("needFakeMigrations");
-        if (needBaseDbVersion) {
-          DbInitializer.setNeedFakeMigrations(ctx);
-        }
+        // Set either way: a flag left from an older restore would re-run the migrations.
+        DbInitializer.setNeedFakeMigrations(ctx, needBaseDbVersion);
 
         int size = backupObject.getInt("size");
         String archiveName = backupObject.getString("archive");
