@@ -278,8 +278,9 @@ public class SettingsFragment extends PreferenceFragment {
     });
   }
 
+  // OnSuccess: a restore's progress also sets backupRunning, so its end clears it too.
   @Subscribe
-  public void onEvent(BackupEvents.OnBackupSuccess event) {
+  public void onEvent(BackupEvents.OnSuccess event) {
     backupRunning = false;
 
     getActivity().runOnUiThread(new Runnable() {

@@ -1,7 +1,6 @@
 package co.pelrarel.app.core.sync;
 
 import android.accounts.Account;
-import android.app.Activity;
 import android.content.ISyncAdapter;
 import android.content.ISyncContext;
 import android.content.Intent;
@@ -121,28 +120,32 @@ public abstract class SyncAppTest extends AppTest {
 	 * The main screen's settings menu, as the user opens it.
 	 */
 	protected SettingsActivity openSettings() {
-		MainActivity main = open(Robolectric.buildActivity(MainActivity.class));
-		shadowOf(main).clickMenuItem(R.id.settings);
-		Intent intent = shadowOf(main).getNextStartedActivity();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		shadowOf(main.get()).clickMenuItem(R.id.settings);
+		Intent intent = shadowOf(main.get()).getNextStartedActivity();
 		assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
-		SettingsActivity settings = open(Robolectric.buildActivity(SettingsActivity.class, intent));
+		ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class, intent);
+		// The main screen goes behind the settings.
+		main.pause();
+		settings.setup();
+		main.stop();
+		screens.add(settings);
+		screens.add(main);
 		shadowOf(Looper.getMainLooper()).idle();
-		return settings;
+		return settings.get();
 	}
 
 	private final List<ActivityController<?>> screens = new ArrayList<>();
-
-	private <T extends Activity> T open(ActivityController<T> screen) {
-		screens.add(screen);
-		return screen.setup().get();
-	}
 
 	/**
 	 * The screens opened by openSettings end, as when the app's process ends.
 	 */
 	protected void closeScreens() {
 		for (ActivityController<?> screen : screens) {
-			screen.pause().stop().destroy();
+			if (screen.get() instanceof SettingsActivity) {
+				screen.pause().stop();
+			}
+			screen.destroy();
 		}
 		screens.clear();
 	}

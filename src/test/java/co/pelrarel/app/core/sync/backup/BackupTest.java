@@ -7,7 +7,9 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.util.Base64;
+import android.view.View;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import co.pelrarel.app.R;
 import co.pelrarel.app.core.sync.SyncAppTest;
@@ -95,6 +97,25 @@ public class BackupTest extends SyncAppTest {
 	@Test
 	public void newerBackupRestoresOnADeviceThatRestoredAnOlderOne() throws Exception {
 		backUpWipeAndRestore(false, true);
+	}
+
+	@Test
+	public void settingsShowTheBackupLineIdleAfterARestoreThere() throws Exception {
+		ParseUser user = signUpNewUser();
+		saveCloth(new Cloth(null, 1, 0, 0f, 2015, "M", "kept"), picture("kept", 40, 60));
+		backUp();
+		wipe(false);
+		SettingsActivity settings = openSettings();
+		click(settings, "settings_signin");
+		logIn(settings, user.getUsername());
+		waitFor("the restore dialog", () -> backupDialog(settings) != null);
+		View dialog = backupDialog(settings).getView();
+		dialog.findViewById(R.id.dialog_material_right_button).performClick();
+		runService();
+		waitFor("the restore", () -> ((ViewFlipper) dialog.findViewById(R.id.backuprestore_viewflipper))
+				.getDisplayedChild() == 2);
+		assertEquals(1, Query.many(Cloth.class, "select * from cloth where note=?", "kept").get().size());
+		assertEquals(app.getString(R.string.settings_features_backup_title), pref(settings, "settings_backup").getTitle());
 	}
 
 	/**
