@@ -164,6 +164,7 @@ public class SyncTest extends SyncAppTest {
 		bus.post(new UpdateClothEvent(shirt));
 		bus.post(new DeleteTypeEvent(one(Type.class, "Tops 2")));
 		beach.setName("Sea");
+		beach.setFavorite(true);
 		combinations.updateCombinationDetails(beach);
 		waitFor("the edits", () -> one(Combination.class, "Sea") != null && one(Cloth.class, "red") != null
 				&& one(Type.class, "Tops 2").isDeleted());
@@ -177,6 +178,7 @@ public class SyncTest extends SyncAppTest {
 		assertTrue(one(Type.class, "Tops 2").isDeleted());
 		Combination sea = Query.one(Combination.class, "select * from combination").get();
 		assertEquals("Sea", sea.getName());
+		assertTrue(sea.isFavorite());
 
 		// A new picture of the outfit made on C shows on B after its next sync.
 		List<ClothBitmapHolder> holders = Arrays.asList(new ClothBitmapHolder(one(Cloth.class, "red").getId(), null,
@@ -236,6 +238,8 @@ public class SyncTest extends SyncAppTest {
 	 * the user logs in again.
 	 */
 	private void switchInstall(String from, String to) throws Exception {
+		// Not within the second of the last sync: sync dates are kept in whole seconds.
+		Thread.sleep(1000);
 		ParseUser.logOut();
 		Sprinkles.dropInstances();
 		SyncPrefs prefs = new SyncPrefs(app);

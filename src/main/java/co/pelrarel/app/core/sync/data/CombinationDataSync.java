@@ -318,6 +318,8 @@ public class CombinationDataSync implements DataSync<Combination, ParseCombinati
 		final String color = parseCombi.getColor();
 		combi.setColor(color);
 
+		combi.setFavorite(parseCombi.isFavorite());
+
 		final String objectId = parseCombi.getObjectId();
 		combi.setSyncId(objectId);
 

@@ -37,6 +37,10 @@ public class ParseCombination extends RemoteItem implements HasParseFile {
         put("favorite", favorite);
     }
 
+    public boolean isFavorite() {
+        return getBoolean("favorite");
+    }
+
     public void setCollection(ParseCollection collection) {
         put("collection", collection);
     }
