@@ -2,6 +2,7 @@ package co.pelrarel.app.ui.settings;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.Preference;
 
@@ -84,6 +85,16 @@ public class SettingsTest extends SyncAppTest {
 				.format(new SyncPrefs(app).getLastServerSyncDate());
 		assertEquals(app.getString(R.string.settings_sync_last_synchronization, date),
 				pref(settings, "settings_sync").getSummary());
+	}
+
+	@Test
+	public void backupLineForgetsABackupOlderThanAWeek() throws Exception {
+		signUpNewUser();
+		SharedPreferences infos = app.getSharedPreferences("user_infos", 0);
+		infos.edit().putLong("backup_date", System.currentTimeMillis() - 8L * 24 * 3600 * 1000).commit();
+		SettingsActivity settings = openSettings();
+		assertEquals(app.getString(R.string.settings_features_backup_text), pref(settings, "settings_backup").getSummary());
+		assertEquals(-1, infos.getLong("backup_date", 0));
 	}
 
 	@Test
