@@ -53,6 +53,7 @@ public class SettingsTest extends SyncAppTest {
 		ParseUser.logOut();
 		SettingsActivity settings = openSettings();
 		assertNotNull(pref(settings, "settings_signin"));
+		assertEquals(app.getString(R.string.settings_signup_title), pref(settings, "settings_signup").getTitle());
 		click(settings, "settings_sync");
 		assertEquals(app.getString(R.string.settings_need_connected), ShadowToast.getTextOfLatestToast());
 
