@@ -87,6 +87,8 @@ public abstract class SyncAppTest extends AppTest {
 		}, SyncController.AUTHORITY, ACCOUNT, new Bundle());
 		ShadowBinder.reset();
 		waitFor("the sync", () -> done[0] != null);
+		// Its last state event, posted before the end was reported.
+		shadowOf(Looper.getMainLooper()).idle();
 		return done[0];
 	}
 

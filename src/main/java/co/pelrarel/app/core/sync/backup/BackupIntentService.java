@@ -128,13 +128,13 @@ public class BackupIntentService extends IntentService {
             @Override
             public void onDone() {
                 progress = -1;
+                // Stored before the event, whose subscribers (the settings' status line) read it.
+                userInfos.setLastBackup(System.currentTimeMillis());
                 bus.post(new BackupEvents.OnBackupSuccess());
 
                 mBuilder.setContentText(getText(R.string.dialog_backup_finished_message))
                         .setProgress(0, 0, false);
                 mNotifyManager.notify(1, mBuilder.build());
-
-                userInfos.setLastBackup(System.currentTimeMillis());
             }
 
             @Override

@@ -1,5 +1,6 @@
 package co.pelrarel.app.core.sync.backup;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +31,7 @@ import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNotification;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -67,9 +69,7 @@ public class BackupTest extends SyncAppTest {
 
 		assertTrue(pref(settings, "settings_backup").getSummary().toString().contains(
 				app.getString(R.string.settings_features_backup_lasttime, "")));
-		assertEquals(app.getString(R.string.dialog_backup_finished_message), shadowOf(
-				shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1))
-				.getContentText());
+		assertEquals(app.getString(R.string.dialog_backup_finished_message), notification().getContentText());
 
 		// On the backup host: one part per data folder, each readable only with the key kept on Parse.
 		Map<String, byte[]> parts = unzip(new URL("http://fs.example:8888/files/" + user.getObjectId() + ".zip")
@@ -112,8 +112,9 @@ public class BackupTest extends SyncAppTest {
 		View dialog = backupDialog(settings).getView();
 		dialog.findViewById(R.id.dialog_material_right_button).performClick();
 		runService();
-		waitFor("the restore", () -> ((ViewFlipper) dialog.findViewById(R.id.backuprestore_viewflipper))
-				.getDisplayedChild() == 2);
+		waitFor("the restore", () -> notification() != null && "Restore complete".equals(notification().getContentText()));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(2, ((ViewFlipper) dialog.findViewById(R.id.backuprestore_viewflipper)).getDisplayedChild());
 		assertEquals(1, Query.many(Cloth.class, "select * from cloth where note=?", "kept").get().size());
 		assertEquals(app.getString(R.string.settings_features_backup_title), pref(settings, "settings_backup").getTitle());
 	}
@@ -189,6 +190,12 @@ public class BackupTest extends SyncAppTest {
 				.create().startCommand(0, 1);
 		waitFor("the service's end", () -> shadowOf(service.get()).isStoppedBySelf());
 		service.destroy();
+	}
+
+	private ShadowNotification notification() {
+		Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getNotification(1);
+		return notification == null ? null : shadowOf(notification);
 	}
 
 	private static DialogFragment backupDialog(FragmentActivity activity) {
