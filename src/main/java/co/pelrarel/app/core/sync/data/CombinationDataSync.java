@@ -318,6 +318,8 @@ public class CombinationDataSync implements DataSync<Combination, ParseCombinati
 		final String color = parseCombi.getColor();
 		combi.setColor(color);
 
+		combi.setFavorite(parseCombi.isFavorite());
+
 		final String objectId = parseCombi.getObjectId();
 		combi.setSyncId(objectId);
 
@@ -345,7 +347,7 @@ public class CombinationDataSync implements DataSync<Combination, ParseCombinati
 				// transaction is later not committed.
 				bitmapCache.remove(key);
 			} else {
-				final String key = CacheUtils.getCacheKey(parseCombi);
+				final String key = CacheUtils.getCacheKey(localCombi);
 				final boolean fileDownloaded = ParseUtils.downloadAndCacheParseFileIfNeeded(bitmapCache, key, parseCombi);
 
 				// Local clothes are rebuilt only when a new image file was downloaded. Otherwise
