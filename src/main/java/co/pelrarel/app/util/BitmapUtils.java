@@ -155,7 +155,7 @@ public final class BitmapUtils {
     /**
      * Reads outHeight/outWidth, so options must come from a decode that filled them. Note the
      * height-then-width order. Example: raw 2000x1500, required 500x500 gives ratios 4 and 3,
-     * minimum 3, result 4. No downscaling needed still returns 2.
+     * minimum 3, result 3. No downscaling needed returns 1.
      */
     public static int computeSampleSize(BitmapFactory.Options options, int reqHeight, int reqWidth) {
         int sampleSize = 1;
@@ -168,7 +168,7 @@ public final class BitmapUtils {
         }
         LogUtils.d(BitmapUtils.class, "req height:" + reqHeight + "req width:" + reqWidth);
         LogUtils.d(BitmapUtils.class, "raw height:" + rawHeight + "raw width:" + rawWidth + "sampleSize:" + sampleSize);
-        return sampleSize + 1;
+        return sampleSize;
     }
 
     /**

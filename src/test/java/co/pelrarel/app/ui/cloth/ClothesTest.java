@@ -1,0 +1,221 @@
+package co.pelrarel.app.ui.cloth;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapter;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapterWrapper;
+
+import co.pelrarel.app.AppTest;
+import co.pelrarel.app.R;
+import co.pelrarel.app.model.Brand;
+import co.pelrarel.app.model.Cloth;
+import co.pelrarel.app.model.Type;
+import co.pelrarel.app.ui.cloth.dialog.FilterByTypeDialogFragment;
+import co.pelrarel.app.ui.cloth.dialog.InfosDialogFragment;
+import co.pelrarel.app.ui.cloth.dialog.NoCropDialogFragment;
+import co.pelrarel.app.ui.cloth.gallery.ClothGridFragment;
+import co.pelrarel.app.ui.cloth.view.PreviewSelectionView;
+import co.pelrarel.app.ui.login.FirstUseActivity;
+import co.pelrarel.app.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import se.emilsjolander.sprinkles.Query;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ClothesTest extends AppTest {
+
+	private MainActivity main;
+	private ClothGridFragment tab;
+
+	@Test
+	public void addTwoClothesFromTheGalleryShowsThemUnderTheirTypes() throws Exception {
+		openClothesTab();
+		AddClothActivity add = addFromGallery(pictureFile("shirt", 0x3366cc, 200, 300), "Tops 1", "Acme", "M",
+				"2014", "20.5");
+		// The picture fits the screen, so it is loaded whole (C5).
+		Bitmap picture = ((PreviewSelectionView) add.findViewById(R.id.preview_selection)).getBitmap();
+		assertEquals(200, picture.getWidth());
+		assertEquals(300, picture.getHeight());
+		addFromGallery(pictureFile("shoe", 0xcc3333, 200, 300), "Shoes 1", "", "", "", "");
+		// The grid moves to the type of the cloth just added (C11).
+		assertEquals("Shoes / Shoes 1 (1)", shown());
+		pickType("All clothes", null);
+		assertEquals("Shoes / Shoes 1 (1), Tops / Tops 1 (1)", shown());
+		Cloth shirt = Query.one(Cloth.class, "select * from cloth where size = 'M'").get();
+		assertEquals(20.5f, shirt.getPrice(), 0);
+		assertEquals(2014, shirt.getYear());
+		assertEquals("Acme", Query.one(Brand.class, "select * from brand where id = ?", shirt.getBrandId()).get()
+				.getName());
+		assertTrue(shirt.isDirty());
+	}
+
+	// ---------------------------------------------------------------- the app's paths
+
+	private void openClothesTab() {
+		// The device's part: its storage is mounted.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		final FirstUseActivity first = Robolectric.buildActivity(FirstUseActivity.class).setup().get();
+		first.findViewById(R.id.first_use_try_button).performClick();
+		waitFor("the main screen", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return first.isFinishing();
+			}
+		});
+		main = next(first, MainActivity.class);
+		while (shadowOf(main).getNextStartedActivityForResult() != null) {
+			// only the activities started for a result from here on
+		}
+		tab = fragment(main, ClothGridFragment.class);
+	}
+
+	/** The footer's type filter: a group (child null) or a child of the named group. */
+	private void pickType(String group, String child) {
+		tab.getView().findViewById(R.id.footer_filter_by_type_button).performClick();
+		FilterByTypeDialogFragment dialog = fragment(main, FilterByTypeDialogFragment.class);
+		final ExpandableListView list = (ExpandableListView) dialog.getView().findViewById(R.id.filter_by_type_list);
+		waitFor("the types", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getExpandableListAdapter() != null;
+			}
+		});
+		ExpandableListAdapter types = list.getExpandableListAdapter();
+		for (int g = 0; g < types.getGroupCount(); g++) {
+			if (!((Type) types.getGroup(g)).getName().equals(group)) {
+				continue;
+			}
+			long packed = ExpandableListView.getPackedPositionForGroup(g);
+			if (child != null) {
+				list.expandGroup(g);
+				for (int c = 0; c < types.getChildrenCount(g); c++) {
+					if (((Type) types.getChild(g, c)).getName().equals(child)) {
+						packed = ExpandableListView.getPackedPositionForChild(g, c);
+					}
+				}
+			}
+			list.performItemClick(null, list.getFlatListPosition(packed), 0);
+			shadowOf(Looper.getMainLooper()).idle();
+			return;
+		}
+		throw new AssertionError("no type " + group);
+	}
+
+	/** Gallery button, the gallery app's answer, the add screen without a cut-out, the infos dialog. */
+	private AddClothActivity addFromGallery(Uri picture, String subtype, String brand, String size, String year,
+			String price) {
+		tab.getView().findViewById(R.id.import_button).performClick();
+		Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+		shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
+		final AddClothActivity add = next(main, AddClothActivity.class);
+		waitFor("the picture", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ((PreviewSelectionView) add.findViewById(R.id.preview_selection)).getBitmap() != null;
+			}
+		});
+		add.findViewById(R.id.signup_button).performClick();
+		NoCropDialogFragment noCrop = fragment(add, NoCropDialogFragment.class);
+		noCrop.getView().findViewById(R.id.dialog_material_right_button).performClick();
+		fillInfos(add, subtype, brand, size, year, price);
+		waitFor("the save", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return add.isFinishing();
+			}
+		});
+		shadowOf(main).receiveResult(new Intent(main, AddClothActivity.class).putExtra("picture", picture),
+				shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+		waitFor("the grid", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return tab.getGrid().getAdapter() != null;
+			}
+		});
+		return add;
+	}
+
+	private void fillInfos(FragmentActivity activity, String subtype, String brand, String size, String year,
+			String price) {
+		final InfosDialogFragment infos = fragment(activity, InfosDialogFragment.class);
+		final Spinner types = (Spinner) infos.getView().findViewById(R.id.types_spinner);
+		waitFor("the types", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return types.getAdapter() != null;
+			}
+		});
+		if (subtype != null) {
+			for (int i = 0; i < types.getAdapter().getCount(); i++) {
+				if (((Type) types.getAdapter().getItem(i)).getName().equals(subtype)) {
+					types.setSelection(i);
+				}
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		set(infos, R.id.brand_autocomplete, brand);
+		set(infos, R.id.size_autocomplete, size);
+		set(infos, R.id.year_autocomplete, year);
+		set(infos, R.id.price_autocomplete, price);
+		infos.getView().findViewById(R.id.dialog_material_right_button).performClick();
+	}
+
+	private static void set(Fragment f, int id, String text) {
+		if (text != null) {
+			((EditText) f.getView().findViewById(id)).setText(text);
+		}
+	}
+
+	/** The grid as the user sees it: each header with its number of cells, or "empty". */
+	private String shown() {
+		shadowOf(Looper.getMainLooper()).idle();
+		if (tab.getGrid().getVisibility() != View.VISIBLE) {
+			return "empty";
+		}
+		StickyGridHeadersBaseAdapter sections =
+				((StickyGridHeadersBaseAdapterWrapper) tab.getGrid().getAdapter()).getWrappedAdapter();
+		StringBuilder sb = new StringBuilder();
+		for (int h = 0; h < sections.getNumHeaders(); h++) {
+			TextView header = (TextView) sections.getHeaderView(h, null, tab.getGrid());
+			sb.append(h == 0 ? "" : ", ").append(header.getText()).append(" (")
+					.append(sections.getCountForHeader(h)).append(")");
+		}
+		return sb.toString();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return (T) f;
+			}
+		}
+		throw new AssertionError("no " + type.getSimpleName() + " shown");
+	}
+}
