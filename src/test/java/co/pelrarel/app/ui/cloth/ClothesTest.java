@@ -3,6 +3,7 @@ package co.pelrarel.app.ui.cloth;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -10,16 +11,25 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapter;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapterWrapper;
 
+import co.pelrarel.app.AppBus;
 import co.pelrarel.app.AppTest;
 import co.pelrarel.app.R;
+import co.pelrarel.app.core.service.event.cloth.SaveClothEvent;
+import co.pelrarel.app.core.sync.cache.SimpleDiskCache;
 import co.pelrarel.app.model.Brand;
 import co.pelrarel.app.model.Cloth;
 import co.pelrarel.app.model.Type;
@@ -28,6 +38,7 @@ import co.pelrarel.app.ui.cloth.dialog.InfosDialogFragment;
 import co.pelrarel.app.ui.cloth.dialog.NoCropDialogFragment;
 import co.pelrarel.app.ui.cloth.gallery.ClothGridFragment;
 import co.pelrarel.app.ui.cloth.view.PreviewSelectionView;
+import co.pelrarel.app.ui.common.ChoiceDialogFragment;
 import co.pelrarel.app.ui.login.FirstUseActivity;
 import co.pelrarel.app.ui.main.MainActivity;
 
@@ -35,6 +46,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -73,7 +87,130 @@ public class ClothesTest extends AppTest {
 		assertTrue(shirt.isDirty());
 	}
 
+	@Test
+	public void cameraPictureRotatedAndCutOutIsSavedAsTheCutOut() throws Exception {
+		openClothesTab();
+		tab.getView().findViewById(R.id.take_picture_button).performClick();
+		Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		// The camera app's part: it writes the picture where it was asked to, and answers no data.
+		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Files.copy(new File(pictureFile("photo", 0x22aa22, 300, 200).getPath()).toPath(),
+				new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+		final AddClothActivity add = next(main, AddClothActivity.class);
+		final PreviewSelectionView preview = (PreviewSelectionView) add.findViewById(R.id.preview_selection);
+		waitFor("the picture", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return preview.getBitmap() != null;
+			}
+		});
+		// A landscape picture is shown upright; rotating turns it back (C7).
+		assertEquals(200, preview.getBitmap().getWidth());
+		add.findViewById(R.id.rotate_button).performClick();
+		assertEquals(300, preview.getBitmap().getWidth());
+		trace(add.findViewById(R.id.gesture_view), 40, 60, 140, 160);
+		assertEquals(View.VISIBLE, preview.getVisibility());
+		add.findViewById(R.id.signup_button).performClick();
+		fillInfos(add, "Dresses 1", "", "", "", "");
+		waitFor("the save", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return add.isFinishing();
+			}
+		});
+		Cloth saved = shadowOf(add).getResultIntent().getParcelableExtra("cloth");
+		Bitmap cached = new SimpleDiskCache(app).getAsBitmap("cloth-" + saved.getId());
+		assertEquals(120, cached.getWidth());
+		assertEquals(120, cached.getHeight());
+	}
+
+	@Test
+	public void editFromTheOptionsSavesTheNewDetails() throws Exception {
+		openClothesTab();
+		save("Tops 1", 0x3366cc, "M", 30);
+		options(0, R.string.dialog_edit);
+		fillInfos(main, null, null, "L", null, null);
+		waitFor("the update", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "L".equals(Query.one(Cloth.class, "select * from cloth").get().getSize());
+			}
+		});
+		// The other details were kept as they were shown.
+		Cloth edited = Query.one(Cloth.class, "select * from cloth").get();
+		assertEquals(30f, edited.getPrice(), 0);
+		assertEquals("Tops 1 (1)", shown());
+	}
+
 	// ---------------------------------------------------------------- the app's paths
+
+	/** A cloth saved as the app's other parts save one (SaveClothEvent), shown by the tab (C2). */
+	private Cloth save(String subtype, int rgb, String size, float price) throws Exception {
+		final Cloth cloth = new Cloth();
+		cloth.setType(Query.one(Type.class, "select * from type where name = ?", subtype).get());
+		cloth.setSize(size);
+		cloth.setPrice(price);
+		Bitmap bitmap = BitmapFactory.decodeFile(pictureFile("c" + rgb, rgb, 100, 150).getPath());
+		AppBus.of(app).post(new SaveClothEvent(cloth, bitmap));
+		waitFor("the saved cloth in the grid", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return cloth.getId() > 0 && shown().contains(cloth.getType().getName());
+			}
+		});
+		return cloth;
+	}
+
+	/** The options button of the n-th cell, then the given option. */
+	private void options(int cell, int option) {
+		List<View> buttons = new ArrayList<>();
+		collect(tab.getGrid(), R.id.cloth_grid_options_button, buttons);
+		buttons.get(cell).performClick();
+		choose(R.array.dialog_cloth_options, option);
+	}
+
+	private void choose(int array, int option) {
+		ChoiceDialogFragment choice = fragment(main, ChoiceDialogFragment.class);
+		String[] labels = app.getResources().getStringArray(array);
+		MaterialDialog dialog = (MaterialDialog) choice.getDialog();
+		for (int i = 0; i < labels.length; i++) {
+			if (labels[i].equals(app.getString(option))) {
+				ListView list = dialog.getListView();
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void collect(View view, int id, List<View> found) {
+		if (view.getId() == id) {
+			found.add(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), id, found);
+			}
+		}
+	}
+
+	/** A finger drawn around the square (left, top)-(right, bottom). */
+	private static void trace(View view, float left, float top, float right, float bottom) {
+		float[][] points = {{left, top}, {right, top}, {right, bottom}, {left, bottom}, {left, top + 5}};
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, left, top, 0));
+		for (int i = 1; i < points.length; i++) {
+			for (int step = 1; step <= 10; step++) {
+				float x = points[i - 1][0] + (points[i][0] - points[i - 1][0]) * step / 10;
+				float y = points[i - 1][1] + (points[i][1] - points[i - 1][1]) * step / 10;
+				t += 10;
+				view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+			}
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, left, top + 5, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
 
 	private void openClothesTab() {
 		// The device's part: its storage is mounted.
