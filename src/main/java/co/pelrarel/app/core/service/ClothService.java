@@ -391,11 +391,11 @@ public class ClothService {
     }
 
     /**
-     * Counts any combination row for this cloth id.
+     * Counts the combination rows of non-deleted outfits for this cloth id.
      */
     private boolean isUsed(Cloth currentClothEdited) {
         CursorList<CombinationCloth> combinationCloths = Query.many(CombinationCloth.class,
-                "select * from combination_cloth where cloth_id=?", currentClothEdited.getId())
+                "select combination_cloth.* from combination_cloth join combination on combination.id = combination_id where cloth_id=? and combination.deleted = 0", currentClothEdited.getId())
                 .get();
         return combinationCloths.size() > 0;
     }

@@ -32,7 +32,10 @@ import co.pelrarel.app.core.service.event.cloth.SaveClothEvent;
 import co.pelrarel.app.core.sync.cache.SimpleDiskCache;
 import co.pelrarel.app.model.Brand;
 import co.pelrarel.app.model.Cloth;
+import co.pelrarel.app.model.Combination;
+import co.pelrarel.app.model.CombinationCloth;
 import co.pelrarel.app.model.Type;
+import co.pelrarel.app.ui.cloth.dialog.DeleteClothConfirmationDialogFragment;
 import co.pelrarel.app.ui.cloth.dialog.FilterByTypeDialogFragment;
 import co.pelrarel.app.ui.cloth.dialog.InfosDialogFragment;
 import co.pelrarel.app.ui.cloth.dialog.NoCropDialogFragment;
@@ -45,6 +48,7 @@ import co.pelrarel.app.ui.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -144,7 +148,52 @@ public class ClothesTest extends AppTest {
 		assertEquals("Tops 1 (1)", shown());
 	}
 
+	@Test
+	public void deleteWarnsOnlyWhenALiveOutfitUsesTheCloth() throws Exception {
+		openClothesTab();
+		Cloth used = save("Tops 1", 0x3366cc, "M", 30);
+		Cloth inDeletedOutfit = save("Tops 1", 0x993399, "S", 10);
+		outfit(used, false);
+		outfit(inDeletedOutfit, true);
+		options(0, R.string.dialog_delete);
+		assertEquals(app.getString(R.string.dialog_title_delete_cloth_used), confirmDelete());
+		waitFor("the reload", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "Tops 1 (1)".equals(shown());
+			}
+		});
+		assertEquals(app.getString(R.string.toast_cloth_removed), ShadowToast.getTextOfLatestToast());
+		assertTrue(Query.one(Cloth.class, "select * from cloth where id = ?", used.getId()).get().isDeleted());
+		options(0, R.string.dialog_delete);
+		assertEquals(app.getString(R.string.dialog_title_delete_cloth), confirmDelete());
+	}
+
 	// ---------------------------------------------------------------- the app's paths
+
+	/** An outfit holding the cloth, as the outfit editor stores one. */
+	private static void outfit(Cloth cloth, boolean deleted) {
+		Combination combination = new Combination();
+		combination.setName("outfit " + cloth.getId());
+		combination.setDeleted(deleted);
+		combination.save();
+		new CombinationCloth(combination.getId(), cloth.getId(), 10, 10, 1).save();
+	}
+
+	/** Confirms the delete dialog and returns the message it showed. */
+	private String confirmDelete() {
+		waitFor("the delete dialog", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return has(main, DeleteClothConfirmationDialogFragment.class);
+			}
+		});
+		DeleteClothConfirmationDialogFragment dialog = fragment(main, DeleteClothConfirmationDialogFragment.class);
+		String message = ((TextView) dialog.getView().findViewById(R.id.dialog_label)).getText().toString();
+		dialog.getView().findViewById(R.id.dialog_material_right_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return message;
+	}
 
 	/** A cloth saved as the app's other parts save one (SaveClothEvent), shown by the tab (C2). */
 	private Cloth save(String subtype, int rgb, String size, float price) throws Exception {
@@ -345,14 +394,25 @@ public class ClothesTest extends AppTest {
 		return sb.toString();
 	}
 
+	private static boolean has(FragmentActivity activity, Class<?> type) {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f) && f.isAdded()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@SuppressWarnings("unchecked")
 	private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
 		shadowOf(Looper.getMainLooper()).idle();
+		T found = null;
 		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(f)) {
-				return (T) f;
+			if (type.isInstance(f) && f.isAdded()) {
+				found = (T) f;
 			}
 		}
-		throw new AssertionError("no " + type.getSimpleName() + " shown");
+		assertNotNull("no " + type.getSimpleName() + " shown", found);
+		return found;
 	}
 }
