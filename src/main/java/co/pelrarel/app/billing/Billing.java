@@ -148,6 +148,8 @@ public class Billing {
             if (response ==  BILLING_RESPONSE_RESULT_OK) {
                 PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
                 activity.startIntentSenderForResult(pendingIntent.getIntentSender(), BUY_REQUEST_CODE, new Intent(), 0, 0, 0);
+            } else {
+                bus.post(new PurchaseErrorEvent());
             }
         } catch (RemoteException e) {
             LogUtils.error(getClass(), e);

@@ -161,9 +161,9 @@ public class ChooseColorDialogFragment extends DialogFragment {
         break;
       }
 
-      // Any null entry added here is dropped in loadNotBoughtColorsAndRefreshList before display.
+      // A SKU that is no palette (e.g. feature_sync) gives null and is skipped.
       ColorPalette colorPalette = ColorPalette.fromSku(sku);
-      if (!availablePalettes.contains(colorPalette)) {
+      if (colorPalette != null && !availablePalettes.contains(colorPalette)) {
         availablePalettes.add(colorPalette);
       }
     }
@@ -202,10 +202,7 @@ public class ChooseColorDialogFragment extends DialogFragment {
     // rows from 3 on are buy rows. With none owned it is -1.
     int limitPosition = availablePalettes.size() - 1;
     PalettesAdapter palettesAdapter = new PalettesAdapter(allPalettes, limitPosition);
-    // Only ever made visible here; this method never hides it again.
-    if (!hasAllColor) {
-      specialOfferLayout.setVisibility(View.VISIBLE);
-    }
+    specialOfferLayout.setVisibility(hasAllColor ? View.GONE : View.VISIBLE);
     palettesList.setAdapter(palettesAdapter);
     palettesList.setVisibility(View.VISIBLE);
     loading.setVisibility(View.GONE);

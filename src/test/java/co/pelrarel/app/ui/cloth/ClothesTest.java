@@ -1,6 +1,9 @@
 package co.pelrarel.app.ui.cloth;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -21,6 +25,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.vending.billing.UnpaidBillingService;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapter;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapterWrapper;
@@ -28,6 +33,8 @@ import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapterWrapp
 import co.pelrarel.app.AppBus;
 import co.pelrarel.app.AppTest;
 import co.pelrarel.app.R;
+import co.pelrarel.app.core.color.ChooseColorDialogFragment;
+import co.pelrarel.app.core.color.ColorPalette;
 import co.pelrarel.app.core.service.event.cloth.SaveClothEvent;
 import co.pelrarel.app.core.sync.cache.SimpleDiskCache;
 import co.pelrarel.app.model.Brand;
@@ -47,6 +54,7 @@ import co.pelrarel.app.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +62,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -169,7 +178,143 @@ public class ClothesTest extends AppTest {
 		assertEquals(app.getString(R.string.dialog_title_delete_cloth), confirmDelete());
 	}
 
+	@Test
+	public void colourPickedInTheChooserIsSavedOnTheCloth() throws Exception {
+		openClothesTab();
+		save("Tops 1", 0x3366cc, "M", 30);
+		options(0, R.string.dialog_change_color);
+		ChooseColorDialogFragment chooser = fragment(main, ChooseColorDialogFragment.class);
+		// Only the free palettes are owned (G4, P1).
+		assertEquals("Pastel, Ocean, Beauty", owned(chooser));
+		row(chooser, 0).findViewWithTag("#C9E2C9").performClick();
+		waitFor("the new colour", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "#C9E2C9".equals(Query.one(Cloth.class, "select * from cloth").get().getBackgroundColor());
+			}
+		});
+		assertTrue(Query.one(Cloth.class, "select * from cloth").get().isDirty());
+	}
+
+	@Test
+	public void aBoughtSyncFeatureUnlocksNoPalette() throws Exception {
+		final boolean[] asked = {false};
+		store(new UnpaidBillingService() {
+			@Override
+			public Bundle getPurchases(int version, String pkg, String type, String token) {
+				Bundle owned = super.getPurchases(version, pkg, type, token);
+				owned.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<>(Arrays.asList("feature_sync")));
+				asked[0] = true;
+				return owned;
+			}
+		});
+		openClothesTab();
+		waitFor("the owned purchases", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return asked[0];
+			}
+		});
+		save("Tops 1", 0x3366cc, "M", 30);
+		options(0, R.string.dialog_change_color);
+		assertEquals("Pastel, Ocean, Beauty", owned(fragment(main, ChooseColorDialogFragment.class)));
+	}
+
+	@Test
+	public void refusedPurchasesShowTheErrorAndBuyNothing() throws Exception {
+		openClothesTab();
+		save("Tops 1", 0x3366cc, "M", 30);
+		options(0, R.string.dialog_change_color);
+		ChooseColorDialogFragment chooser = fragment(main, ChooseColorDialogFragment.class);
+		row(chooser, 3).findViewById(R.id.selector).performClick();
+		assertError(R.string.dialog_error_billing_init_problem);
+		chooser.getView().findViewById(R.id.dialog_color_special_offer_button).performClick();
+		assertError(R.string.dialog_error_billing_init_problem);
+		assertEquals("Pastel, Ocean, Beauty", owned(chooser));
+	}
+
+	@Test
+	public void buyingAllColoursInTheOpenChooserOwnsEveryPalette() throws Exception {
+		final ArrayList<String> bought = new ArrayList<>();
+		store(new UnpaidBillingService() {
+			@Override
+			public Bundle getBuyIntent(int version, String pkg, String sku, String type, String payload) {
+				Bundle buy = new Bundle();
+				buy.putInt("RESPONSE_CODE", 0);
+				buy.putParcelable("BUY_INTENT", PendingIntent.getActivity(app, 0, new Intent("store.BUY"),
+						PendingIntent.FLAG_IMMUTABLE));
+				return buy;
+			}
+
+			@Override
+			public Bundle getPurchases(int version, String pkg, String type, String token) {
+				Bundle owned = super.getPurchases(version, pkg, type, token);
+				owned.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", bought);
+				return owned;
+			}
+		});
+		openClothesTab();
+		save("Tops 1", 0x3366cc, "M", 30);
+		options(0, R.string.dialog_change_color);
+		final ChooseColorDialogFragment chooser = fragment(main, ChooseColorDialogFragment.class);
+		final View offer = chooser.getView().findViewById(R.id.special_offer);
+		assertEquals(View.VISIBLE, offer.getVisibility());
+		offer.findViewById(R.id.dialog_color_special_offer_button).performClick();
+		assertEquals(1001, shadowOf(main).getLastIntentSenderRequest().requestCode);
+		// The store's part: the purchase went through, and the store now lists it.
+		bought.add("all_colors");
+		shadowOf(main).callOnActivityResult(1001, Activity.RESULT_OK,
+				new Intent().putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"all_colors\"}"));
+		waitFor("every palette owned", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return owned(chooser).split(", ").length == ColorPalette.values().length;
+			}
+		});
+		assertEquals(View.GONE, offer.getVisibility());
+	}
+
 	// ---------------------------------------------------------------- the app's paths
+
+	/** The host's part: the store's billing service. */
+	private void store(UnpaidBillingService service) {
+		Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+		bind.setPackage("com.android.vending");
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+				new ComponentName("com.android.vending", "InAppBillingService"), service);
+	}
+
+	/** The titles of the palettes the chooser offers for picking (not for buying). */
+	private String owned(ChooseColorDialogFragment chooser) {
+		ListView list = (ListView) chooser.getView().findViewById(R.id.grid);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = row(chooser, i);
+			if (row.findViewById(R.id.selector) == null) {
+				sb.append(sb.length() == 0 ? "" : ", ")
+						.append(((TextView) row.findViewById(R.id.palette_title)).getText());
+			}
+		}
+		return sb.toString();
+	}
+
+	private static View row(ChooseColorDialogFragment chooser, int position) {
+		ListView list = (ListView) chooser.getView().findViewById(R.id.grid);
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private void assertError(int message) {
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		List<View> texts = new ArrayList<>();
+		collect(dialog.getWindow().getDecorView(), -1, texts);
+		String shown = "";
+		for (View text : texts) {
+			shown += ((TextView) text).getText() + "|";
+		}
+		assertTrue(shown, shown.contains(app.getString(message)));
+		dialog.dismiss();
+	}
 
 	/** An outfit holding the cloth, as the outfit editor stores one. */
 	private static void outfit(Cloth cloth, boolean deleted) {
@@ -234,7 +379,7 @@ public class ClothesTest extends AppTest {
 	}
 
 	private static void collect(View view, int id, List<View> found) {
-		if (view.getId() == id) {
+		if (id == -1 ? view instanceof TextView : view.getId() == id) {
 			found.add(view);
 		}
 		if (view instanceof ViewGroup) {
