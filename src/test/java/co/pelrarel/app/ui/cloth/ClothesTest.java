@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -42,10 +43,12 @@ import co.pelrarel.app.model.Cloth;
 import co.pelrarel.app.model.Combination;
 import co.pelrarel.app.model.CombinationCloth;
 import co.pelrarel.app.model.Type;
+import co.pelrarel.app.ui.cloth.dialog.AddTypeDialogFragment;
 import co.pelrarel.app.ui.cloth.dialog.DeleteClothConfirmationDialogFragment;
 import co.pelrarel.app.ui.cloth.dialog.FilterByTypeDialogFragment;
 import co.pelrarel.app.ui.cloth.dialog.InfosDialogFragment;
 import co.pelrarel.app.ui.cloth.dialog.NoCropDialogFragment;
+import co.pelrarel.app.ui.cloth.dialog.RenameTypeDialogFragment;
 import co.pelrarel.app.ui.cloth.gallery.ClothGridFragment;
 import co.pelrarel.app.ui.cloth.view.PreviewSelectionView;
 import co.pelrarel.app.ui.common.ChoiceDialogFragment;
@@ -274,7 +277,93 @@ public class ClothesTest extends AppTest {
 		assertEquals(View.GONE, offer.getVisibility());
 	}
 
+	@Test
+	public void typesAreAddedAndRenamedFromTheTypeList() throws Exception {
+		openClothesTab();
+		save("Tops 1", 0x3366cc, "M", 30);
+		ExpandableListView list = typeList();
+		HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
+		rows.getView(rows.getCount() - 1, null, list).performClick();
+		nameType("Hats");
+		typeOption(list, "Hats", null, R.string.dialog_add_subtype);
+		nameType("Caps");
+		typeOption(list, "Tops", "Tops 1", R.string.dialog_rename);
+		RenameTypeDialogFragment rename = fragment(main, RenameTypeDialogFragment.class);
+		((EditText) rename.getView().findViewById(R.id.dialog_field)).setText("Shirts");
+		rename.getView().findViewById(R.id.dialog_material_right_button).performClick();
+		waitFor("the renamed type", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return types().contains("Tops (1): All clothes (1), Shirts (1)");
+			}
+		});
+		assertTrue(types(), types().contains("Hats (0): All clothes (0), Caps (0)"));
+	}
+
 	// ---------------------------------------------------------------- the app's paths
+
+	private ExpandableListView typeList() {
+		tab.getView().findViewById(R.id.footer_filter_by_type_button).performClick();
+		final ExpandableListView list = (ExpandableListView) fragment(main, FilterByTypeDialogFragment.class)
+				.getView().findViewById(R.id.filter_by_type_list);
+		waitFor("the types", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getExpandableListAdapter() != null;
+			}
+		});
+		return list;
+	}
+
+	/** The type dialog's list as "group (n): child (n), ...; ...". */
+	private String types() {
+		ExpandableListAdapter types = ((ExpandableListView) fragment(main, FilterByTypeDialogFragment.class).getView()
+				.findViewById(R.id.filter_by_type_list)).getExpandableListAdapter();
+		StringBuilder sb = new StringBuilder();
+		for (int g = 0; g < types.getGroupCount(); g++) {
+			sb.append(((Type) types.getGroup(g)).nameAndCount()).append(":");
+			for (int c = 0; c < types.getChildrenCount(g); c++) {
+				sb.append(c == 0 ? " " : ", ").append(((Type) types.getChild(g, c)).nameAndCount());
+			}
+			sb.append("; ");
+		}
+		return sb.toString();
+	}
+
+	/** The edit button of a group (child null) or child of the type list, then the given option. */
+	private void typeOption(ExpandableListView list, String group, String child, int option) {
+		ExpandableListAdapter types = list.getExpandableListAdapter();
+		for (int g = 0; g < types.getGroupCount(); g++) {
+			if (((Type) types.getGroup(g)).getName().equals(group)) {
+				View row = types.getGroupView(g, false, null, list);
+				for (int c = 0; child != null && c < types.getChildrenCount(g); c++) {
+					if (((Type) types.getChild(g, c)).getName().equals(child)) {
+						row = types.getChildView(g, c, false, null, list);
+					}
+				}
+				row.findViewById(R.id.edit_button).performClick();
+			}
+		}
+		ListView choices = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+		for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+			if (choices.getAdapter().getItem(i).toString().equals(app.getString(option))) {
+				choices.performItemClick(choices.getAdapter().getView(i, null, choices), i, i);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void nameType(final String name) {
+		AddTypeDialogFragment add = fragment(main, AddTypeDialogFragment.class);
+		((EditText) add.getView().findViewById(R.id.dialog_add_type_name)).setText(name);
+		add.getView().findViewById(R.id.dialog_material_right_button).performClick();
+		waitFor("the new type", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return types().contains(name);
+			}
+		});
+	}
 
 	/** The host's part: the store's billing service. */
 	private void store(UnpaidBillingService service) {
