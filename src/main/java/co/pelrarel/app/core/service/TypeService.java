@@ -330,7 +330,7 @@ public class TypeService {
      */
     public void deleteType(Type type) {
         long typeId = type.getId();
-        clothService.deleteAllWhere(" where type = " + typeId);
+        clothService.deleteAllWhere(" where type = " + typeId + " and deleted = 0");
         type.setDeleted(true);
         type.setDirty(true);
         type.save();

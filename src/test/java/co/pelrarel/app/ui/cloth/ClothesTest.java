@@ -72,6 +72,7 @@ import java.util.concurrent.Callable;
 import se.emilsjolander.sprinkles.Query;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -300,7 +301,57 @@ public class ClothesTest extends AppTest {
 		assertTrue(types(), types().contains("Hats (0): All clothes (0), Caps (0)"));
 	}
 
+	@Test
+	public void deletingATypeTakesItsClothes() throws Exception {
+		openClothesTab();
+		save("Tops 1", 0x3366cc, "M", 30);
+		Cloth shoe = save("Shoes 1", 0xcc3333, "40", 80);
+		Cloth gone = save("Shoes 1", 0x333333, "41", 60);
+		// Deleted earlier, and its deletion already went to the server (the sync's part).
+		gone.setDeleted(true);
+		gone.setDirty(false);
+		gone.save();
+		pickType("Tops", "Tops 1");
+		typeOption(typeList(), "Tops", null, R.string.dialog_delete);
+		confirm(app.getString(R.string.dialog_title_delete_parent_type, "Tops"));
+		// The selection was under the deleted type, so the grid goes back to all clothes (T5).
+		waitFor("the reload", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shown().equals("Shoes / Shoes 1 (1)");
+			}
+		});
+		assertFalse(types().contains("Tops"));
+		assertEquals(app.getString(R.string.toast_delete_confirmation, "Tops"), ShadowToast.getTextOfLatestToast());
+		typeOption(typeList(), "Shoes", "Shoes 1", R.string.dialog_delete);
+		confirm(app.getString(R.string.dialog_title_delete_type, "Shoes 1"));
+		waitFor("the empty grid", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shown().equals("empty");
+			}
+		});
+		assertTrue(Query.one(Cloth.class, "select * from cloth where id = ?", shoe.getId()).get().isDirty());
+		// Nothing is sent again for the cloth deleted before.
+		assertFalse(Query.one(Cloth.class, "select * from cloth where id = ?", gone.getId()).get().isDirty());
+		assertEquals(0, Query.many(Cloth.class, "select * from cloth where deleted = 0").get().size());
+	}
+
 	// ---------------------------------------------------------------- the app's paths
+
+	/** OK on the app's confirmation dialog with the given message. */
+	private void confirm(String message) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		List<View> texts = new ArrayList<>();
+		collect(dialog.getWindow().getDecorView(), -1, texts);
+		boolean found = false;
+		for (View text : texts) {
+			found |= ((TextView) text).getText().toString().equals(message);
+		}
+		assertTrue(message, found);
+		dialog.findViewById(R.id.dialog_ok).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
 
 	private ExpandableListView typeList() {
 		tab.getView().findViewById(R.id.footer_filter_by_type_button).performClick();
