@@ -102,7 +102,7 @@ public class ClothService {
                 // If no row matches, 0 is reported as the max price. If several rows share the
                 // max, only one is taken.
                 Cloth cloth = Query.one(Cloth.class,
-                        "select * from cloth where price=(select max(price) from cloth) and deleted = 0")
+                        "select * from cloth where price=(select max(price) from cloth where deleted = 0) and deleted = 0")
                         .get();
                 float f;
                 if (cloth == null) {

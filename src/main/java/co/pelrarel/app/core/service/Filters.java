@@ -83,8 +83,8 @@ public class Filters implements Serializable {
 	}
 
 	public boolean hasPriceFilter() {
-		// A price filter counts only when both bounds are non-zero.
-		return priceRange != null && priceRange.getStart() != 0 && priceRange.getEnd() != 0;
+		// A price filter counts when its upper bound is non-zero; the range may start at 0.
+		return priceRange != null && priceRange.getEnd() != 0;
 	}
 
 	public boolean hasYearFilter() {

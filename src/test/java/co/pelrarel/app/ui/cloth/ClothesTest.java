@@ -27,6 +27,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.android.vending.billing.UnpaidBillingService;
+import com.squareup.otto.Subscribe;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapter;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapterWrapper;
@@ -36,6 +37,7 @@ import co.pelrarel.app.AppTest;
 import co.pelrarel.app.R;
 import co.pelrarel.app.core.color.ChooseColorDialogFragment;
 import co.pelrarel.app.core.color.ColorPalette;
+import co.pelrarel.app.core.service.event.cloth.FindMaxPriceResult;
 import co.pelrarel.app.core.service.event.cloth.SaveClothEvent;
 import co.pelrarel.app.core.sync.cache.SimpleDiskCache;
 import co.pelrarel.app.model.Brand;
@@ -45,6 +47,7 @@ import co.pelrarel.app.model.CombinationCloth;
 import co.pelrarel.app.model.Type;
 import co.pelrarel.app.ui.cloth.dialog.AddTypeDialogFragment;
 import co.pelrarel.app.ui.cloth.dialog.DeleteClothConfirmationDialogFragment;
+import co.pelrarel.app.ui.cloth.dialog.FilterByInfosDialogFragment;
 import co.pelrarel.app.ui.cloth.dialog.FilterByTypeDialogFragment;
 import co.pelrarel.app.ui.cloth.dialog.InfosDialogFragment;
 import co.pelrarel.app.ui.cloth.dialog.NoCropDialogFragment;
@@ -93,9 +96,9 @@ public class ClothesTest extends AppTest {
 		assertEquals(300, picture.getHeight());
 		addFromGallery(pictureFile("shoe", 0xcc3333, 200, 300), "Shoes 1", "", "", "", "");
 		// The grid moves to the type of the cloth just added (C11).
-		assertEquals("Shoes / Shoes 1 (1)", shown());
+		assertShown("Shoes / Shoes 1 (1)");
 		pickType("All clothes", null);
-		assertEquals("Shoes / Shoes 1 (1), Tops / Tops 1 (1)", shown());
+		assertShown("Shoes / Shoes 1 (1), Tops / Tops 1 (1)");
 		Cloth shirt = Query.one(Cloth.class, "select * from cloth where size = 'M'").get();
 		assertEquals(20.5f, shirt.getPrice(), 0);
 		assertEquals(2014, shirt.getYear());
@@ -158,7 +161,7 @@ public class ClothesTest extends AppTest {
 		// The other details were kept as they were shown.
 		Cloth edited = Query.one(Cloth.class, "select * from cloth").get();
 		assertEquals(30f, edited.getPrice(), 0);
-		assertEquals("Tops 1 (1)", shown());
+		assertShown("Tops 1 (1)");
 	}
 
 	@Test
@@ -170,12 +173,7 @@ public class ClothesTest extends AppTest {
 		outfit(inDeletedOutfit, true);
 		options(0, R.string.dialog_delete);
 		assertEquals(app.getString(R.string.dialog_title_delete_cloth_used), confirmDelete());
-		waitFor("the reload", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "Tops 1 (1)".equals(shown());
-			}
-		});
+		assertShown("Tops 1 (1)");
 		assertEquals(app.getString(R.string.toast_cloth_removed), ShadowToast.getTextOfLatestToast());
 		assertTrue(Query.one(Cloth.class, "select * from cloth where id = ?", used.getId()).get().isDeleted());
 		options(0, R.string.dialog_delete);
@@ -315,29 +313,80 @@ public class ClothesTest extends AppTest {
 		typeOption(typeList(), "Tops", null, R.string.dialog_delete);
 		confirm(app.getString(R.string.dialog_title_delete_parent_type, "Tops"));
 		// The selection was under the deleted type, so the grid goes back to all clothes (T5).
-		waitFor("the reload", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return shown().equals("Shoes / Shoes 1 (1)");
-			}
-		});
+		assertShown("Shoes / Shoes 1 (1)");
 		assertFalse(types().contains("Tops"));
 		assertEquals(app.getString(R.string.toast_delete_confirmation, "Tops"), ShadowToast.getTextOfLatestToast());
 		typeOption(typeList(), "Shoes", "Shoes 1", R.string.dialog_delete);
 		confirm(app.getString(R.string.dialog_title_delete_type, "Shoes 1"));
-		waitFor("the empty grid", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return shown().equals("empty");
-			}
-		});
+		assertShown("empty");
 		assertTrue(Query.one(Cloth.class, "select * from cloth where id = ?", shoe.getId()).get().isDirty());
 		// Nothing is sent again for the cloth deleted before.
 		assertFalse(Query.one(Cloth.class, "select * from cloth where id = ?", gone.getId()).get().isDirty());
 		assertEquals(0, Query.many(Cloth.class, "select * from cloth where deleted = 0").get().size());
 	}
 
+	@Test
+	public void filtersByPriceFromZeroAndByBrand() throws Exception {
+		openClothesTab();
+		save("Tops 1", 0x3366cc, "M", 20, "Acme");
+		save("Tops 1", 0x993399, "L", 80, "Zeta");
+		Cloth dearest = save("Tops 1", 0x333333, "S", 200, null);
+		dearest.setDeleted(true);
+		dearest.save();
+		pickType("All clothes", null);
+		FilterByInfosDialogFragment filters = infosFilter();
+		// The bar runs from 0 to the dearest cloth left (80); its top is dragged to the middle.
+		View bar = ((ViewGroup) filters.getView().findViewById(R.id.seekbar_container)).getChildAt(0);
+		drag(bar, bar.getWidth() - 1, bar.getWidth() / 2f);
+		assertShown("Tops / Tops 1 (1)");
+		assertEquals(20f, shownCloth(0).getPrice(), 0);
+		filters.getView().findViewById(R.id.dialog_footer_cancel_button).performClick();
+		assertShown("Tops / Tops 1 (2)");
+		filters = infosFilter();
+		Spinner brands = (Spinner) filters.getView().findViewById(R.id.brand_spinner);
+		brands.setSelection(2);
+		assertEquals("Zeta", brands.getSelectedItem().toString());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertShown("Tops / Tops 1 (1)");
+		assertEquals(80f, shownCloth(0).getPrice(), 0);
+	}
+
 	// ---------------------------------------------------------------- the app's paths
+
+	private FilterByInfosDialogFragment infosFilter() {
+		final boolean[] priced = {false};
+		Object dearest = new Object() {
+			@Subscribe
+			public void priced(FindMaxPriceResult result) {
+				priced[0] = true;
+			}
+		};
+		AppBus.of(app).register(dearest);
+		tab.getView().findViewById(R.id.footer_filter_by_infos_button).performClick();
+		// The dialog loads sizes, years, brands and last the dearest price, which sets the price bar.
+		waitFor("the price bar", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return priced[0];
+			}
+		});
+		AppBus.of(app).unregister(dearest);
+		return fragment(main, FilterByInfosDialogFragment.class);
+	}
+
+	private static void drag(View view, float from, float to) {
+		long t = SystemClock.uptimeMillis();
+		float y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, to, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, to, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private Cloth shownCloth(int position) {
+		return (Cloth) ((StickyGridHeadersBaseAdapterWrapper) tab.getGrid().getAdapter()).getWrappedAdapter()
+				.getItem(position);
+	}
 
 	/** OK on the app's confirmation dialog with the given message. */
 	private void confirm(String message) {
@@ -482,7 +531,17 @@ public class ClothesTest extends AppTest {
 
 	/** A cloth saved as the app's other parts save one (SaveClothEvent), shown by the tab (C2). */
 	private Cloth save(String subtype, int rgb, String size, float price) throws Exception {
+		return save(subtype, rgb, size, price, null);
+	}
+
+	private Cloth save(String subtype, int rgb, String size, float price, String brand) throws Exception {
 		final Cloth cloth = new Cloth();
+		if (brand != null) {
+			Brand saved = new Brand();
+			saved.setName(brand);
+			saved.save();
+			cloth.setBrand(saved);
+		}
 		cloth.setType(Query.one(Type.class, "select * from type where name = ?", subtype).get());
 		cloth.setSize(size);
 		cloth.setPrice(price);
@@ -659,6 +718,19 @@ public class ClothesTest extends AppTest {
 	private static void set(Fragment f, int id, String text) {
 		if (text != null) {
 			((EditText) f.getView().findViewById(id)).setText(text);
+		}
+	}
+
+	private void assertShown(final String expected) {
+		try {
+			waitFor("the grid showing " + expected, new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return expected.equals(shown());
+				}
+			});
+		} catch (AssertionError e) {
+			assertEquals(expected, shown());
 		}
 	}
 
