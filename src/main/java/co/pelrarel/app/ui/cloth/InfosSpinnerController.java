@@ -69,13 +69,13 @@ public class InfosSpinnerController {
     public void createSizeAdapter() {
         // Only the size column is selected, so these Cloth rows carry just a size, each distinct
         // value once.
-        List<Cloth> cloths = Query.many(Cloth.class, "select distinct size from cloth").get().asList();
+        List<Cloth> cloths = Query.many(Cloth.class, "select distinct size from cloth where deleted = 0").get().asList();
         this.sizesAdapter = new InfosAdapter(context, itemResourceId, Cloth.sizes(cloths));
     }
 
     public void createYearAdapter() {
         // As with sizes, only the distinct year column is filled in these rows.
-        List<Cloth> cloths = Query.many(Cloth.class, "select distinct year from cloth").get().asList();
+        List<Cloth> cloths = Query.many(Cloth.class, "select distinct year from cloth where deleted = 0").get().asList();
         this.yearsAdapter = new InfosAdapter(context, itemResourceId, Cloth.years(cloths));
     }
 

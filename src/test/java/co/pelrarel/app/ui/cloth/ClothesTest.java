@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -110,6 +111,10 @@ public class ClothesTest extends AppTest {
 	@Test
 	public void cameraPictureRotatedAndCutOutIsSavedAsTheCutOut() throws Exception {
 		openClothesTab();
+		Cloth gone = save("Bottoms 1", 0x333333, "XS", 10);
+		gone.setYear(1999);
+		gone.setDeleted(true);
+		gone.save();
 		tab.getView().findViewById(R.id.take_picture_button).performClick();
 		Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -133,6 +138,18 @@ public class ClothesTest extends AppTest {
 		trace(add.findViewById(R.id.gesture_view), 40, 60, 140, 160);
 		assertEquals(View.VISIBLE, preview.getVisibility());
 		add.findViewById(R.id.signup_button).performClick();
+		// No size or year is suggested from a deleted cloth (C9).
+		final InfosDialogFragment infos = fragment(add, InfosDialogFragment.class);
+		final AutoCompleteTextView sizes = (AutoCompleteTextView) infos.getView().findViewById(R.id.size_autocomplete);
+		waitFor("the suggestions", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return sizes.getAdapter() != null;
+			}
+		});
+		assertEquals(0, sizes.getAdapter().getCount());
+		assertEquals(0, ((AutoCompleteTextView) infos.getView().findViewById(R.id.year_autocomplete)).getAdapter()
+				.getCount());
 		fillInfos(add, "Dresses 1", "", "", "", "");
 		waitFor("the save", new Callable<Boolean>() {
 			@Override
