@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -23,6 +24,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -68,6 +70,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -368,6 +371,42 @@ public class ClothesTest extends AppTest {
 		assertEquals(80f, shownCloth(0).getPrice(), 0);
 	}
 
+	@Test
+	public void detailScreenPagesThroughTheClothesWithTheirPictures() throws Exception {
+		openClothesTab();
+		save("Tops 1", 0x3366cc, "M", 30);
+		save("Tops 1", 0x993399, "S", 10);
+		List<View> cells = new ArrayList<>();
+		collect(tab.getGrid(), R.id.cloth_grid_image, cells);
+		View second = (View) cells.get(1).getParent();
+		tab.getGrid().performItemClick(second, tab.getGrid().getPositionForView(second), 0);
+		final ClothDetailActivity detail = next(main, ClothDetailActivity.class);
+		TextView page = (TextView) detail.findViewById(R.id.page_indicator);
+		TextView infos = (TextView) detail.findViewById(R.id.infos_text);
+		assertEquals("2/2", page.getText().toString());
+		assertTrue(infos.getText().toString(), infos.getText().toString().contains("Size: S"));
+		((ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("1/2", page.getText().toString());
+		assertTrue(infos.getText().toString().contains("Size: M"));
+		// The pictures come from the disk cache through the app's local:// handler (G1).
+		waitFor("the pictures", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				List<View> pictures = new ArrayList<>();
+				collect(detail.findViewById(R.id.view_pager), R.id.cloth, pictures);
+				// Picasso hands its results over in batches, every 200 ms of the (test's) clock.
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+				for (View picture : pictures) {
+					if (((ImageView) picture).getDrawable() == null) {
+						return false;
+					}
+				}
+				return pictures.size() == 2;
+			}
+		});
+	}
+
 	// ---------------------------------------------------------------- the app's paths
 
 	private FilterByInfosDialogFragment infosFilter() {
@@ -567,7 +606,15 @@ public class ClothesTest extends AppTest {
 		waitFor("the saved cloth in the grid", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return cloth.getId() > 0 && shown().contains(cloth.getType().getName());
+				if (shown().equals("empty")) {
+					return false;
+				}
+				for (int i = 0; i < tab.getGrid().getCount(); i++) {
+					if (cloth.getId() > 0 && cloth.equals(tab.getGrid().getItemAtPosition(i))) {
+						return true;
+					}
+				}
+				return false;
 			}
 		});
 		return cloth;
