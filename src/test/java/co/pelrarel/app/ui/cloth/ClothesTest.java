@@ -249,9 +249,9 @@ public class ClothesTest extends AppTest {
 		options(0, R.string.dialog_change_color);
 		ChooseColorDialogFragment chooser = fragment(main, ChooseColorDialogFragment.class);
 		row(chooser, 3).findViewById(R.id.selector).performClick();
-		assertError(R.string.dialog_error_billing_init_problem);
+		confirm(app.getString(R.string.dialog_error_billing_init_problem));
 		chooser.getView().findViewById(R.id.dialog_color_special_offer_button).performClick();
-		assertError(R.string.dialog_error_billing_init_problem);
+		confirm(app.getString(R.string.dialog_error_billing_init_problem));
 		assertEquals("Pastel, Ocean, Beauty", owned(chooser));
 	}
 
@@ -407,6 +407,18 @@ public class ClothesTest extends AppTest {
 		});
 	}
 
+	@Test
+	public void anUnreadablePictureShowsTheErrorAndClosesTheAddScreen() throws Exception {
+		openClothesTab();
+		tab.getView().findViewById(R.id.import_button).performClick();
+		Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(gallery, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(new File(app.getCacheDir(), "removed.png"))));
+		AddClothActivity add = next(main, AddClothActivity.class);
+		confirm(app.getString(R.string.dialog_error_picture_null));
+		assertTrue(add.isFinishing());
+	}
+
 	// ---------------------------------------------------------------- the app's paths
 
 	private FilterByInfosDialogFragment infosFilter() {
@@ -444,17 +456,22 @@ public class ClothesTest extends AppTest {
 				.getItem(position);
 	}
 
-	/** OK on the app's confirmation dialog with the given message. */
-	private void confirm(String message) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		List<View> texts = new ArrayList<>();
-		collect(dialog.getWindow().getDecorView(), -1, texts);
-		boolean found = false;
-		for (View text : texts) {
-			found |= ((TextView) text).getText().toString().equals(message);
-		}
-		assertTrue(message, found);
-		dialog.findViewById(R.id.dialog_ok).performClick();
+	/** OK on the app's dialog showing the given message. */
+	private void confirm(final String message) {
+		waitFor("a dialog saying " + message, new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				List<View> texts = new ArrayList<>();
+				collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), -1, texts);
+				for (View text : texts) {
+					if (((TextView) text).getText().toString().equals(message)) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -546,19 +563,6 @@ public class ClothesTest extends AppTest {
 	private static View row(ChooseColorDialogFragment chooser, int position) {
 		ListView list = (ListView) chooser.getView().findViewById(R.id.grid);
 		return list.getAdapter().getView(position, null, list);
-	}
-
-	private void assertError(int message) {
-		shadowOf(Looper.getMainLooper()).idle();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		List<View> texts = new ArrayList<>();
-		collect(dialog.getWindow().getDecorView(), -1, texts);
-		String shown = "";
-		for (View text : texts) {
-			shown += ((TextView) text).getText() + "|";
-		}
-		assertTrue(shown, shown.contains(app.getString(message)));
-		dialog.dismiss();
 	}
 
 	/** An outfit holding the cloth, as the outfit editor stores one. */
