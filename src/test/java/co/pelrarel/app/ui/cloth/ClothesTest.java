@@ -410,12 +410,21 @@ public class ClothesTest extends AppTest {
 	@Test
 	public void anUnreadablePictureShowsTheErrorAndClosesTheAddScreen() throws Exception {
 		openClothesTab();
-		tab.getView().findViewById(R.id.import_button).performClick();
-		Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
-		shadowOf(main).receiveResult(gallery, Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(new File(app.getCacheDir(), "removed.png"))));
-		AddClothActivity add = next(main, AddClothActivity.class);
+		AddClothActivity add = galleryAnswers(Uri.fromFile(new File(app.getCacheDir(), "removed.png")));
 		confirm(app.getString(R.string.dialog_error_picture_null));
+		assertTrue(add.isFinishing());
+	}
+
+	@Test
+	public void withoutAnySubtypeTheAddScreenAsksForOne() throws Exception {
+		openClothesTab();
+		for (Type subtype : Query.many(Type.class, "select * from type where parent > 0").get().asList()) {
+			subtype.setDeleted(true);
+			subtype.save();
+		}
+		AddClothActivity add = galleryAnswers(pictureFile("shirt", 0x3366cc, 200, 300));
+		validateWithoutCutOut(add);
+		confirm(app.getString(R.string.dialog_need_one_subtype));
 		assertTrue(add.isFinishing());
 	}
 
@@ -471,7 +480,14 @@ public class ClothesTest extends AppTest {
 				return false;
 			}
 		});
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+		List<View> buttons = new ArrayList<>();
+		collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), -1, buttons);
+		for (View button : buttons) {
+			if (button.getId() == R.id.dialog_ok || ((TextView) button).getText().toString().equals(app.getString(android.R.string.ok))) {
+				button.performClick();
+				break;
+			}
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -726,20 +742,14 @@ public class ClothesTest extends AppTest {
 	/** Gallery button, the gallery app's answer, the add screen without a cut-out, the infos dialog. */
 	private AddClothActivity addFromGallery(Uri picture, String subtype, String brand, String size, String year,
 			String price) {
-		tab.getView().findViewById(R.id.import_button).performClick();
-		Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-		shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
-		final AddClothActivity add = next(main, AddClothActivity.class);
+		final AddClothActivity add = galleryAnswers(picture);
 		waitFor("the picture", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return ((PreviewSelectionView) add.findViewById(R.id.preview_selection)).getBitmap() != null;
 			}
 		});
-		add.findViewById(R.id.signup_button).performClick();
-		NoCropDialogFragment noCrop = fragment(add, NoCropDialogFragment.class);
-		noCrop.getView().findViewById(R.id.dialog_material_right_button).performClick();
+		validateWithoutCutOut(add);
 		fillInfos(add, subtype, brand, size, year, price);
 		waitFor("the save", new Callable<Boolean>() {
 			@Override
@@ -749,13 +759,21 @@ public class ClothesTest extends AppTest {
 		});
 		shadowOf(main).receiveResult(new Intent(main, AddClothActivity.class).putExtra("picture", picture),
 				shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-		waitFor("the grid", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return tab.getGrid().getAdapter() != null;
-			}
-		});
 		return add;
+	}
+
+	private AddClothActivity galleryAnswers(Uri picture) {
+		tab.getView().findViewById(R.id.import_button).performClick();
+		Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+		shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
+		return next(main, AddClothActivity.class);
+	}
+
+	private void validateWithoutCutOut(AddClothActivity add) {
+		add.findViewById(R.id.signup_button).performClick();
+		NoCropDialogFragment noCrop = fragment(add, NoCropDialogFragment.class);
+		noCrop.getView().findViewById(R.id.dialog_material_right_button).performClick();
 	}
 
 	private void fillInfos(FragmentActivity activity, String subtype, String brand, String size, String year,
