@@ -15,6 +15,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -426,6 +427,32 @@ public class ClothesTest extends AppTest {
 		validateWithoutCutOut(add);
 		confirm(app.getString(R.string.dialog_need_one_subtype));
 		assertTrue(add.isFinishing());
+	}
+
+	@Test
+	public void aPictureFileOfAnOlderReleaseIsMovedIntoTheCache() throws Exception {
+		openClothesTab();
+		// A cloth of an older release: its picture is a file named in the row's path column.
+		final File picture = new File(pictureFile("old", 0x3366cc, 100, 150).getPath());
+		Cloth old = new Cloth();
+		old.setType(Query.one(Type.class, "select * from type where name = 'Tops 1'").get());
+		old.save();
+		SQLiteDatabase db = app.openOrCreateDatabase("sprinkles.db", 0, null);
+		db.execSQL("update cloth set path = ? where id = ?", new Object[]{picture.getPath(), old.getId()});
+		db.close();
+		pickType("All clothes", null);
+		final List<View> cells = new ArrayList<>();
+		waitFor("the picture in the grid", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+				cells.clear();
+				collect(tab.getGrid(), R.id.cloth_grid_image, cells);
+				return cells.size() == 1 && ((ImageView) cells.get(0)).getDrawable() != null;
+			}
+		});
+		assertFalse(picture.exists());
+		assertNotNull(new SimpleDiskCache(app).getAsBitmap("cloth-" + old.getId()));
 	}
 
 	// ---------------------------------------------------------------- the app's paths
