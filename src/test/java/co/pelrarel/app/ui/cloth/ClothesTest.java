@@ -1,7 +1,6 @@
 package co.pelrarel.app.ui.cloth;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
