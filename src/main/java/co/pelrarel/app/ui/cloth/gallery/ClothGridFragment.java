@@ -476,9 +476,8 @@ public class ClothGridFragment extends GridFragment implements
         String message = getString(R.string.toast_delete_confirmation, type.getName());
         displayToast(message);
 
-        // The grid is reloaded every time. The branches below reload again when the selection is
-        // affected.
-        loadClothes();
+        // The grid is reloaded once, by the branch that fits the selection: a second, parallel
+        // load of the deleted type could arrive last and empty the grid.
 
         // The selection falls back to all if it was the deleted type or a subtype of it. For
         // example, with subtype parentId 5 selected, deleting type id 5 resets the selection.
