@@ -107,7 +107,8 @@ public class AuthTest extends AppTest {
 		reset.getActionButton(DialogAction.POSITIVE).performClick();
 		waitFor("the confirmation",
 				() -> "We sent you an email for instructions.".equals(ShadowToast.getTextOfLatestToast()));
-		final File mailLog = new File("/tmp/pelrarel-hosts/mail.log");
+		// The mail stand-in writes into the hosts' run folder (stubs/hosts/run.sh).
+		final File mailLog = new File(System.getenv().getOrDefault("RUN_DIR", "/tmp/pelrarel-hosts"), "mail.log");
 		waitFor("the mail", () -> mailLog.exists()
 				&& new String(Files.readAllBytes(mailLog.toPath()), StandardCharsets.UTF_8).contains(email));
 	}
