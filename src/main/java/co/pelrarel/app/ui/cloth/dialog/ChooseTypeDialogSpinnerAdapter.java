@@ -1,17 +1,12 @@
 package co.pelrarel.app.ui.cloth.dialog;
 
 import android.content.Context;
-import android.graphics.Typeface;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import co.pelrarel.app.R;
 import co.pelrarel.app.model.Type;
+import co.pelrarel.app.ui.combination.AddCombinationSpinnerAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -19,41 +14,23 @@ import javax.inject.Named;
 
 /**
  * Type spinner of the cloth details dialog. Position i shows types.get(i), as the dialog expects.
- * The list holds each parent type followed by its subtypes: a cloth needs a subtype, so parents
- * appear as bold, disabled group rows and subtypes are indented under them.
+ * The rows are those of the outfit editor's type spinner, but a cloth needs a subtype, so parents
+ * are disabled group rows.
  */
-public class ChooseTypeDialogSpinnerAdapter extends BaseAdapter {
-
-    private final Context context;
-
-    private List<Type> types = new ArrayList<>();
+public class ChooseTypeDialogSpinnerAdapter extends AddCombinationSpinnerAdapter {
 
     @Inject
     public ChooseTypeDialogSpinnerAdapter(@Named("activity") Context context) {
-        this.context = context;
+        super(context);
     }
 
     /**
      * Stored as given, then the spinner is refreshed.
      */
+    @Override
     public void setTypes(List<Type> types) {
-        this.types = types;
+        super.setTypes(types);
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return types == null ? 0 : types.size();
-    }
-
-    @Override
-    public Type getItem(int position) {
-        return types.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return getItem(position).getId();
     }
 
     @Override
@@ -66,43 +43,10 @@ public class ChooseTypeDialogSpinnerAdapter extends BaseAdapter {
         return !getItem(position).isParent();
     }
 
-    /**
-     * The closed spinner shows a subtype with its parent, e.g. "Tops / Shirts".
-     */
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = (TextView) inflateIfNeeded(R.layout.item_type_spinner, convertView, parent);
-        Type type = getItem(position);
-        view.setText(type.isParent() ? type.getName() : type.parentNameAndName());
-        return view;
-    }
-
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        TextView view = (TextView) inflateIfNeeded(R.layout.item_type_spinner_dropdown, convertView,
-                parent);
-        Type type = getItem(position);
-        boolean isParent = type.isParent();
-        view.setText(type.getName());
-        view.setTypeface(null, isParent ? Typeface.BOLD : Typeface.NORMAL);
-        view.setEnabled(!isParent);
-        int basePadding = (Integer) view.getTag();
-        int indent = isParent ? 0 : context.getResources().getDimensionPixelSize(
-                R.dimen.type_spinner_child_indent);
-        view.setPadding(basePadding + indent, view.getPaddingTop(), view.getPaddingRight(),
-                view.getPaddingBottom());
-        return view;
-    }
-
-    /**
-     * New rows keep their layout's left padding in the tag, the base of the subtype indent.
-     */
-    private View inflateIfNeeded(int layoutResId, View convertView, ViewGroup parent) {
-        if (convertView != null && convertView.getTag() instanceof Integer) {
-            return convertView;
-        }
-        View view = LayoutInflater.from(context).inflate(layoutResId, parent, false);
-        view.setTag(view.getPaddingLeft());
+        View view = super.getDropDownView(position, convertView, parent);
+        view.setEnabled(isEnabled(position));
         return view;
     }
 }
