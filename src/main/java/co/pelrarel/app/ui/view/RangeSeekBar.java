@@ -11,9 +11,8 @@ import co.pelrarel.app.R;
 
 /**
  * Horizontal bar with two thumbs that select a range between a fixed minimum and maximum. The
- * values are kept as fractions of the whole range and converted back to the number type of the
- * bounds (Float, Double, Integer, Long, Short or Byte) when read. The selection starts as the
- * whole range.
+ * values are kept as fractions of the whole range and converted back when read. The selection
+ * starts as the whole range.
  */
 public class RangeSeekBar<T extends Number> extends View {
 
@@ -25,7 +24,6 @@ public class RangeSeekBar<T extends Number> extends View {
     private static final int MIN_THUMB = 1;
     private static final int MAX_THUMB = 2;
 
-    private final T absoluteMin;
     private final double absoluteMinValue;
     private final double absoluteMaxValue;
 
@@ -46,7 +44,6 @@ public class RangeSeekBar<T extends Number> extends View {
 
     public RangeSeekBar(T absoluteMin, T absoluteMax, Context context) {
         super(context);
-        this.absoluteMin = absoluteMin;
         this.absoluteMinValue = absoluteMin.doubleValue();
         this.absoluteMaxValue = absoluteMax.doubleValue();
         density = context.getResources().getDisplayMetrics().density;
@@ -75,27 +72,12 @@ public class RangeSeekBar<T extends Number> extends View {
         return toValue(normalizedMax);
     }
 
+    /**
+     * The app's bars select prices, so values are read back as Float.
+     */
     @SuppressWarnings("unchecked")
     private T toValue(double normalized) {
-        double value = absoluteMinValue + normalized * (absoluteMaxValue - absoluteMinValue);
-        Number number;
-        if (absoluteMin instanceof Float) {
-            number = (float) value;
-        } else if (absoluteMin instanceof Double) {
-            number = value;
-        } else if (absoluteMin instanceof Integer) {
-            number = (int) Math.round(value);
-        } else if (absoluteMin instanceof Long) {
-            number = Math.round(value);
-        } else if (absoluteMin instanceof Short) {
-            number = (short) Math.round(value);
-        } else if (absoluteMin instanceof Byte) {
-            number = (byte) Math.round(value);
-        } else {
-            throw new IllegalArgumentException(
-                    "Unsupported number type " + absoluteMin.getClass().getName());
-        }
-        return (T) number;
+        return (T) Float.valueOf((float) (absoluteMinValue + normalized * (absoluteMaxValue - absoluteMinValue)));
     }
 
     private float toScreenX(double normalized) {
