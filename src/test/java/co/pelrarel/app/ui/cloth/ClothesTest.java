@@ -731,6 +731,14 @@ public class ClothesTest extends AppTest {
 			// only the activities started for a result from here on
 		}
 		tab = fragment(main, ClothGridFragment.class);
+		// The tab's first load runs beside later ones; its empty result is awaited so that it
+		// cannot land after them.
+		waitFor("the first load", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return tab.getView().findViewById(R.id.empty_text) != null;
+			}
+		});
 	}
 
 	/** The footer's type filter: a group (child null) or a child of the named group. */
