@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import co.pelrarel.app.billing.Billing;
+
 import com.android.vending.billing.UnpaidBillingService;
 import com.parse.ParseException;
 import com.parse.ParseTestReset;
@@ -22,9 +24,11 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
@@ -49,17 +53,26 @@ public abstract class AppTest {
 	@Before
 	public void bindStoreService() {
 		app = (PelraRelApplication) RuntimeEnvironment.getApplication();
-		// The host's part: the store's billing service, here a stand-in that owns nothing.
+		// Here a stand-in that owns nothing.
+		store(new UnpaidBillingService());
+	}
+
+	/** The host's part: the store's billing service. */
+	protected void store(UnpaidBillingService service) {
 		Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND");
 		bind.setPackage("com.android.vending");
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-				new ComponentName("com.android.vending", "InAppBillingService"), new UnpaidBillingService());
+				new ComponentName("com.android.vending", "InAppBillingService"), service);
 	}
 
 	@After
-	public void resetStatics() {
+	public void resetStatics() throws Exception {
 		ParseTestReset.reset();
 		Sprinkles.dropInstances();
+		// A new process starts knowing of no purchase.
+		Field owned = Billing.class.getDeclaredField("OWNED_SKUS_CACHE");
+		owned.setAccessible(true);
+		owned.set(null, Collections.emptyList());
 	}
 
 	/**

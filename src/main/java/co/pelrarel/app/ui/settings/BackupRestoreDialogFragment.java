@@ -103,7 +103,7 @@ public class BackupRestoreDialogFragment extends MaterialDialogFragment {
 
     // Back presses and outside touches cannot close the dialog, so cancelling always goes through
     // the left button, which posts OnCancel first.
-    dialog.setCancelable(false);
+    setCancelable(false);
     dialog.setCanceledOnTouchOutside(false);
 
     return dialog;

@@ -295,6 +295,7 @@ public class SettingsFragment extends PreferenceFragment {
     // With sync owned, a click starts a sync now. Otherwise the user must be logged in before the
     // purchase flow opens.
     if (userInfos.canSync()) {
+      syncController.configure();
       syncController.launchNow();
     } else {
       MDTracker.clickEnableSync();

@@ -2,7 +2,6 @@ package co.pelrarel.app.ui.cloth;
 
 import android.app.Activity;
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -578,14 +577,6 @@ public class ClothesTest extends AppTest {
 				return types().contains(name);
 			}
 		});
-	}
-
-	/** The host's part: the store's billing service. */
-	private void store(UnpaidBillingService service) {
-		Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-		bind.setPackage("com.android.vending");
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-				new ComponentName("com.android.vending", "InAppBillingService"), service);
 	}
 
 	/** The titles of the palettes the chooser offers for picking (not for buying). */

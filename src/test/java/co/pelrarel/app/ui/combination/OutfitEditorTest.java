@@ -52,8 +52,11 @@ public class OutfitEditorTest extends OutfitsAppTest {
 		outfits.getView().findViewById(R.id.add_combi_button).performClick();
 		AddCombinationActivity editor = fromMain(AddCombinationActivity.class);
 		idle();
-		// First use: the tutorial, whose OK is remembered.
-		dialog(editor, AddOutfitTutorialDialogFragment.class);
+		// First use: the tutorial, which Back leaves showing and whose OK is remembered.
+		AddOutfitTutorialDialogFragment tutorial = dialog(editor, AddOutfitTutorialDialogFragment.class);
+		tutorial.getDialog().onBackPressed();
+		idle();
+		assertTrue(tutorial.getDialog().isShowing());
 		clickLatestDialogButton(android.R.string.ok);
 		assertTrue(editor.getSharedPreferences("tutorial", 0).getBoolean("add_outfit", false));
 

@@ -1,6 +1,5 @@
 package co.pelrarel.app.ui.settings;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -19,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -35,16 +35,13 @@ public class SettingsTest extends SyncAppTest {
 	@Before
 	public void recordOffers() {
 		// The store stand-in, as AppTest binds it, noting which purchase it was asked for.
-		Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-		bind.setPackage("com.android.vending");
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-				new ComponentName("com.android.vending", "InAppBillingService"), new UnpaidBillingService() {
-					@Override
-					public Bundle getBuyIntent(int api, String pkg, String sku, String type, String payload) {
-						offered.add(sku);
-						return super.getBuyIntent(api, pkg, sku, type, payload);
-					}
-				});
+		store(new UnpaidBillingService() {
+			@Override
+			public Bundle getBuyIntent(int api, String pkg, String sku, String type, String payload) {
+				offered.add(sku);
+				return super.getBuyIntent(api, pkg, sku, type, payload);
+			}
+		});
 	}
 
 	@Test
@@ -86,6 +83,25 @@ public class SettingsTest extends SyncAppTest {
 				.format(new SyncPrefs(app).getLastServerSyncDate());
 		assertEquals(app.getString(R.string.settings_sync_last_synchronization, date),
 				pref(settings, "settings_sync").getSummary());
+	}
+
+	@Test
+	public void syncEntrySyncsForASyncBoughtBeforeTheMainScreenKnewOfIt() throws Exception {
+		signUpNewUser();
+		store(new UnpaidBillingService() {
+			@Override
+			public Bundle getPurchases(int api, String pkg, String type, String token) {
+				Bundle owned = super.getPurchases(api, pkg, type, token);
+				owned.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<>(Arrays.asList("feature_sync")));
+				return owned;
+			}
+		});
+		// The owned purchases load once the store is bound, after the main screen was created.
+		SettingsActivity settings = openSettings();
+		waitFor("the bought sync", () -> app.getString(R.string.settings_sync_is_enabled)
+				.equals(pref(settings, "settings_sync").getTitle()));
+		click(settings, "settings_sync");
+		assertEquals(1, syncRequests());
 	}
 
 	@Test

@@ -53,7 +53,7 @@ public class AddOutfitTutorialDialogFragment extends BaseDialogFragment {
 
         // Back press and outside touches are both disabled, so the user can close the dialog only
         // with OK, which records the flag.
-        dialog.setCancelable(false);
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }

@@ -58,6 +58,10 @@ public class BackupTest extends SyncAppTest {
 		SettingsActivity settings = openSettings();
 		click(settings, "settings_backup");
 		DialogFragment dialog = backupDialog(settings);
+		// Only its buttons close it.
+		dialog.getDialog().onBackPressed();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(dialog.getDialog().isShowing());
 		dialog.getView().findViewById(R.id.dialog_material_right_button).performClick();
 		TextView hide = (TextView) dialog.getView().findViewById(R.id.dialog_material_right_button);
 		assertEquals(app.getString(R.string.hide), hide.getText().toString());
