@@ -87,6 +87,7 @@ public final class BitmapUtils {
         try {
             InputStream istr = context.getAssets().open("img/logo_from_pelrarel.png");
             Bitmap logoFromPelraRel = BitmapFactory.decodeStream(istr);
+            istr.close();
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             int width = combination.getWidth();
@@ -145,6 +146,7 @@ public final class BitmapUtils {
             if (combination.compress(format, quality, out)) {
                 LogUtils.d(BitmapUtils.class, "combination temporary file has been correctly created");
             }
+            out.close();
 
         } catch (IOException e) {
             LogUtils.error(BitmapUtils.class, "error during creation of a temporary file",

@@ -91,7 +91,7 @@ public class CustomDialogUtils {
         Context ctx = dialog.getContext();
         int margin = ctx.getResources().getDimensionPixelSize(R.dimen.medium);
         EditText field = new EditText(ctx);
-        field.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         LayoutParams p = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
         p.bottomMargin = margin;

@@ -131,9 +131,9 @@ public class FileUtils {
     /**
      * Each entry is named by the file's absolute path minus outputFileName and one separator.
      * Example: "/data/app" and "/data/app/files/a.db" give "files/a.db". Every file must lie under
-     * outputFileName. Any exception is printed and swallowed.
+     * outputFileName. Any exception is printed and rethrown.
      */
-    public static void zip(String outputFileName, List<File> filesToAdd, OutputStream dest) {
+    public static void zip(String outputFileName, List<File> filesToAdd, OutputStream dest) throws IOException {
         try {
             BufferedInputStream origin = null;
             ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(
@@ -158,6 +158,7 @@ public class FileUtils {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -175,6 +176,10 @@ public class FileUtils {
                     File f = new File(to, filename);
                     // skip entries that would be written outside the destination directory
                     if (!f.getCanonicalPath().startsWith(destCanonicalPath)) {
+                        continue;
+                    }
+                    if (ze.isDirectory()) {
+                        f.mkdirs();
                         continue;
                     }
                     f.getParentFile().mkdirs(); // mkdir the parent folder

@@ -260,8 +260,9 @@ public class Backup {
         }
         FileUtils.zip(dir.getAbsolutePath(), filteredFileList, fos);
       } catch (FileNotFoundException fnf) {
-        // A directory that fails here still gets its (possibly empty) zip added to the archive.
+        // A directory that fails here fails the whole backup, rather than leaving a partial archive.
         LogUtils.error(getClass(), fnf);
+        throw fnf;
       } finally {
         if (fos != null) {
           try {

@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotification;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -41,6 +42,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import se.emilsjolander.sprinkles.Query;
 import se.emilsjolander.sprinkles.Sprinkles;
@@ -121,6 +123,19 @@ public class BackupTest extends SyncAppTest {
 		assertEquals(2, ((ViewFlipper) dialog.findViewById(R.id.backuprestore_viewflipper)).getDisplayedChild());
 		assertEquals(1, Query.many(Cloth.class, "select * from cloth where note=?", "kept").get().size());
 		assertEquals(app.getString(R.string.settings_features_backup_title), pref(settings, "settings_backup").getTitle());
+	}
+
+	@Test
+	public void restoreUnzipsAnArchivesFolderEntriesAsFolders() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+			zip.putNextEntry(new ZipEntry("cache2/"));
+			zip.putNextEntry(new ZipEntry("cache2/cloth-1"));
+			zip.write(1);
+		}
+		File to = new File(app.getFilesDir(), "restored");
+		co.pelrarel.app.util.FileUtils.unzip(new ByteArrayInputStream(bytes.toByteArray()), to.getPath());
+		assertTrue(new File(to, "cache2/cloth-1").isFile());
 	}
 
 	/**
