@@ -25,4 +25,10 @@ public class CursorList<T extends Model> implements Iterable<T> {
 	public int size() {
 		return rows.size();
 	}
+
+	/**
+	 * The rows are read in full by the query, so there is no cursor left to release.
+	 */
+	public void close() {
+	}
 }

@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class FileManager {
@@ -39,6 +40,9 @@ public class FileManager {
 	
 	public static File getTmpDir(Context context) throws IOException {
         File externalFile = context.getExternalFilesDir(null);
+        if (externalFile == null) {
+            throw new IOException("external storage is not available");
+        }
         String tmp = externalFile.getAbsolutePath();
         File tmpDir = new File(tmp + File.separator + "tmp_files");
 		if (!tmpDir.exists()) {
@@ -69,7 +73,8 @@ public class FileManager {
 
     public static void migrateImages(final Context ctx, final UserInfos userInfos) {
         if (!userInfos.hasMigratedImages()) {
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -82,17 +87,24 @@ public class FileManager {
                                 if (FileUtils.isPNG(file)) {
                                     LogUtils.d(FileManager.class, "Converting... " + file.getAbsolutePath());
                                     Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                                    // A file that does not decode is left as it is
+                                    if (bitmap == null) {
+                                        continue;
+                                    }
                                     bitmap.setHasAlpha(true);
+                                    // Written beside the original, which it replaces only once complete
+                                    File converted = new File(file.getPath() + ".tmp");
                                     FileOutputStream out = null;
                                     try {
-                                        out = new FileOutputStream(file);
-                                        if(bitmap.compress(COMPRESS_FORMAT, COMPRESS_QUALITY, out)) {
+                                        out = new FileOutputStream(converted);
+                                        if(bitmap.compress(COMPRESS_FORMAT, COMPRESS_QUALITY, out) && converted.renameTo(file)) {
                                             LogUtils.v(FileManager.class, "... OK " + file.getAbsolutePath());
                                         }
                                     } finally {
                                         if (out != null) {
                                             out.close();
                                         }
+                                        converted.delete();
                                     }
                                 }
                             }
@@ -104,6 +116,7 @@ public class FileManager {
                     }
                 }
             });
+            executor.shutdown();
 
         }
     }

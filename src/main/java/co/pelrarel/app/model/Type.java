@@ -201,9 +201,8 @@ public class Type extends LocalItem {
         dest.writeString(parentName);
         dest.writeLong(parentId);
         dest.writeInt(clothesCount);
-        if (types != null) {
-            dest.writeTypedList(types);
-        }
+        // A null list is written as -1, which the reader takes as no children.
+        dest.writeTypedList(types);
     }
 
     public static final Parcelable.Creator<Type> CREATOR
@@ -246,7 +245,9 @@ public class Type extends LocalItem {
                 iterator.remove();
             }
             List<Type> children = type.getTypes();
-            removeEmptyType(children);
+            if (children != null) {
+                removeEmptyType(children);
+            }
         }
     }
 

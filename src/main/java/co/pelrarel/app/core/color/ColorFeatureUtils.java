@@ -49,13 +49,16 @@ public class ColorFeatureUtils {
    */
   public static List<ColorPalette> allPalettes() {
     List<ColorPalette> palettes = defaultPalettes();
-    palettes.add(ColorPalette.EARTH);
-    palettes.add(ColorPalette.SOFTY);
-    palettes.add(ColorPalette.SAFARI);
-    palettes.add(ColorPalette.BEACH);
-    palettes.add(ColorPalette.SKYLINE);
-    palettes.add(ColorPalette.FLOWERS);
-    palettes.add(ColorPalette.PLANTS);
+    // Debug builds already have these seven among the defaults.
+    if (!Constants.debug) {
+      palettes.add(ColorPalette.EARTH);
+      palettes.add(ColorPalette.SOFTY);
+      palettes.add(ColorPalette.SAFARI);
+      palettes.add(ColorPalette.BEACH);
+      palettes.add(ColorPalette.SKYLINE);
+      palettes.add(ColorPalette.FLOWERS);
+      palettes.add(ColorPalette.PLANTS);
+    }
     palettes.add(ColorPalette.SUMMER_TREE);
     palettes.add(ColorPalette.CLOUD);
     palettes.add(ColorPalette.STONES);

@@ -11,6 +11,8 @@ import co.pelrarel.app.util.LogUtils;
 
 import com.squareup.otto.Bus;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.Executor;
@@ -72,7 +74,7 @@ public class BitmapLoader {
 			@Override
 			public void run() {
 				Bitmap bitmap = null;
-				InputStream is;
+				InputStream is = null;
 				try {
 
 					is = contentResolver.openInputStream(uri);
@@ -125,6 +127,9 @@ public class BitmapLoader {
 					} else {
 						post(new BitmapLoadedEvent(bitmap));
 					}
+				} finally {
+					// Closes the second stream, or the first one if the bounds pass failed
+					IOUtils.closeQuietly(is);
 				}
 
 			}

@@ -370,6 +370,7 @@ public class ClothService {
                 "select * from cloth where deleted = 0 and type=? " + statements, typeId)
                 .get();
         List<Cloth> cloths = clothes.asList();
+        clothes.close();
         for (Cloth cloth : cloths) {
             cloth.setType(type);
         }
@@ -397,7 +398,9 @@ public class ClothService {
         CursorList<CombinationCloth> combinationCloths = Query.many(CombinationCloth.class,
                 "select combination_cloth.* from combination_cloth join combination on combination.id = combination_id where cloth_id=? and combination.deleted = 0", currentClothEdited.getId())
                 .get();
-        return combinationCloths.size() > 0;
+        boolean used = combinationCloths.size() > 0;
+        combinationCloths.close();
+        return used;
     }
 
     @Subscribe
@@ -438,7 +441,7 @@ public class ClothService {
             public void call(Subscriber<? super ItemModel> subscriber) {
                 subscriber.onStart();
 
-                List<Cloth> clothes = findAllClothesOrderedByType(filters);
+                List<Cloth> clothes = findAllByParentType(typeId, filters);
 
                 // emits a sub type header each time the type changes
                 long currentTypeId = 0;
@@ -467,6 +470,7 @@ public class ClothService {
         for (Type type : types) {
             result.addAll(loadClothesByType(type, filters));
         }
+        types.close();
         return result;
     }
 }

@@ -115,6 +115,7 @@ public class CollectionService {
                 combi.setDirty(true);
                 combi.save(t);
             }
+            combis.close();
             collection.setDirty(true);
             collection.setDeleted(true);
             collection.save(t);
@@ -139,6 +140,7 @@ public class CollectionService {
                     for (Collection collection : collections) {
                         subscriber.onNext(collection);
                     }
+                    collections.close();
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);

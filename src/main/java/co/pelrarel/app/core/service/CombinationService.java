@@ -190,19 +190,24 @@ public class CombinationService {
 
     /**
      * Existing CombinationCloth rows are removed first, so save writes only the new positions.
-     * These deletes run outside save's transaction.
+     * These deletes and save's transaction share an outer transaction, so a failed save keeps the
+     * old rows.
      */
     public void updateCombination(final Combination combination, final Bitmap bitmap, final List<ClothBitmapHolder> holders) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                deleteAllCombinationClothByCombination(combination);
                 boolean updated = false;
+                Transaction transaction = new Transaction();
                 try {
+                    deleteAllCombinationClothByCombination(combination);
                     updated = save(combination, bitmap, holders);
 
                 } catch (ServiceException e) {
                     LogUtils.error(CombinationService.this.getClass(), e);
+                } finally {
+                    transaction.setSuccessful(updated);
+                    transaction.finish();
                 }
                 post(new UpdateCombinationResult(combination, !updated));
             }
@@ -343,6 +348,7 @@ public class CombinationService {
                     }
                     clothes.add(cloth);
                 }
+                combiClothes.close();
                 combination.setClothes(clothes);
                 post(new LoadCombinationClothesResult(combination));
             }

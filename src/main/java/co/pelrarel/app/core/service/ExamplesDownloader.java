@@ -246,13 +246,14 @@ public class ExamplesDownloader {
 	}
 
 	/**
-	 * hide rather than dismiss keeps the instance for the next showProgressDialog.
+	 * dismiss detaches the dialog's window from the activity; the instance is kept for the next
+	 * showProgressDialog.
 	 */
 	private void hideProgressDialog() {
 		mainThread.post(new Runnable() {
 			public void run() {
 				if (!isActivityFinishing() && progressDialog != null && progressDialog.isShowing()) {
-					progressDialog.hide();
+					progressDialog.dismiss();
 				}
 			}
 		});

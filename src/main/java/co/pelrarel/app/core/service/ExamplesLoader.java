@@ -263,8 +263,8 @@ public class ExamplesLoader {
     }
 
     /**
-     * Returns null when the response body is not a decodable image. The stream is closed in
-     * finally even when decoding throws.
+     * Returns null when the response body is not a decodable image. The stream is closed and the
+     * connection disconnected in finally, even when the request or decoding throws.
      */
     private Bitmap downloadBitmap(String image, String baseUrl) throws IOException {
         Bitmap result = null;
@@ -281,6 +281,7 @@ public class ExamplesLoader {
             if (inputStream != null) {
                 inputStream.close();
             }
+            connection.disconnect();
         }
 
         return result;

@@ -83,8 +83,8 @@ public class Filters implements Serializable {
 	}
 
 	public boolean hasPriceFilter() {
-		// A price filter counts when its upper bound is non-zero; the range may start at 0.
-		return priceRange != null && priceRange.getEnd() != 0;
+		// A price filter counts when either bound is non-zero; an end of 0 leaves it open-ended.
+		return priceRange != null && (priceRange.getStart() != 0 || priceRange.getEnd() != 0);
 	}
 
 	public boolean hasYearFilter() {

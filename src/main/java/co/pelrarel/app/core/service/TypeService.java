@@ -169,6 +169,7 @@ public class TypeService {
                     "select type.*, (select count(*) from cloth where cloth.type = type.id and deleted = 0) as clothes_count from type where parent = ? and deleted = 0 order by name",
                     new Object[]{Long.valueOf(id)}).get();
             parent.setChildren(children.asList());
+            children.close();
         }
         return parents;
     }
@@ -305,6 +306,7 @@ public class TypeService {
         for (Type subtype : types) {
             deleteType(subtype);
         }
+        types.close();
         parentType.setDeleted(true);
         parentType.setDirty(true);
         parentType.save();

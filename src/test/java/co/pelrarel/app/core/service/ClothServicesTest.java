@@ -31,6 +31,9 @@ import co.pelrarel.app.core.service.event.type.SaveTypeResult;
 import co.pelrarel.app.model.Brand;
 import co.pelrarel.app.model.Cloth;
 import co.pelrarel.app.model.Type;
+import co.pelrarel.app.ui.cloth.gallery.ClothItemModel;
+import co.pelrarel.app.ui.cloth.gallery.ItemModel;
+import co.pelrarel.app.ui.cloth.gallery.SubTypeItemModel;
 
 import com.squareup.otto.Subscribe;
 
@@ -38,6 +41,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -102,12 +106,31 @@ public class ClothServicesTest extends AppTest {
 		byYear.setYear("2015");
 		assertEquals(0, post(new LoadAllClothesByTypeOrderedEvent(shirts, byYear), ClothesResult.class)
 				.getClothes().size());
+		// A price range with no end (0) keeps the clothes from its start up.
+		Filters from20 = new Filters();
+		from20.setPriceRange(new PriceRange(20, 0));
+		assertEquals(1, post(new LoadAllClothesOrderedEvent(from20), ClothesResult.class).getClothes().size());
 
 		assertEquals("[M]", post(new LoadAllSizesEvent(), LoadAllSizesResult.class).getSizes().toString());
 		assertEquals("[2014, 2015]", post(new LoadAllYearsEvent(), LoadAllYearsResult.class).getYears().toString());
 		assertEquals("[Acme, Zeta, Gone]", post(new LoadAllBrandsEvent(null), LoadAllBrandsResult.class).getBrands()
 				.toString());
 		assertEquals(30f, post(new FindMaxPriceEvent(), FindMaxPriceResult.class).getMaxPrice(), 0);
+	}
+
+	@Test
+	public void aParentTypeListsOnlyItsOwnClothesUnderSubTypeHeaders() throws Exception {
+		saveCloth(shirts, null, "M", 0, 30);
+		Cloth boot = saveCloth(boots, null, "40", 0, 80);
+		Field holder = app.getClass().getDeclaredField("holder");
+		holder.setAccessible(true);
+		List<ItemModel> rows = new ArrayList<>();
+		((ServicesHolder) holder.get(app)).clothService.loadClothesByParentType(shoes.getId(), null)
+				.subscribe(rows::add);
+		assertEquals(2, rows.size());
+		assertEquals("Shoes / Boots", ((SubTypeItemModel) rows.get(0)).getParentName() + " / "
+				+ ((SubTypeItemModel) rows.get(0)).getTypeName());
+		assertEquals(boot.getId(), ((ClothItemModel) rows.get(1)).getCloth().getId());
 	}
 
 	// ---------------------------------------------------------------- the bus

@@ -27,9 +27,11 @@ import co.pelrarel.app.model.CombinationCloth;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,6 +111,13 @@ public class OutfitServicesTest extends AppTest {
 		combinations.updateCombination(outfit, picture(), holders(bottom, 30));
 		assertFalse(next(UpdateCombinationResult.class).isFailure());
 		assertEquals(Arrays.asList(30f), places(outfit));
+		// With the picture folder gone (storage cleared), the update fails and keeps the clothes.
+		File pictures = (File) field(field(combinations, "simpleDiskCache"), "cacheDir");
+		FileUtils.deleteDirectory(pictures);
+		combinations.updateCombination(outfit, picture(), holders(top, 40));
+		assertTrue(next(UpdateCombinationResult.class).isFailure());
+		assertEquals(Arrays.asList(30f), places(outfit));
+		pictures.mkdirs();
 		outfit.setFavorite(true);
 		combinations.updateCombinationDetails(outfit);
 		assertFalse(next(UpdateCombinationResult.class).isFailure());
