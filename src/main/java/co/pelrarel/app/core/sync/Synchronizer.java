@@ -117,7 +117,8 @@ public class Synchronizer<L extends LocalItem, R extends RemoteItem> {
 
   /**
    * Per-item ParseExceptions while fetching or updating are logged and skipped. Items with no
-   * remote copy are skipped. Everything collected is then saved in one batch.
+   * remote copy, or whose update failed, are skipped and stay dirty. Everything collected is then
+   * saved in one batch.
    */
   private void processDirtyLocalItems() throws ParseException {
     List<L> dirtyItems = dataSync.findAllOnlyDirtyItems();
@@ -131,7 +132,9 @@ public class Synchronizer<L extends LocalItem, R extends RemoteItem> {
           continue;
         }
         remoteItem = dataSync.updateRemoteItem(remoteItem, dirtyItem);
-        itemsToSaved.put(dirtyItem, remoteItem);
+        if (remoteItem != null) {
+          itemsToSaved.put(dirtyItem, remoteItem);
+        }
       } catch (ParseException e) {
         LogUtils.error(getClass(), e);
       }
@@ -142,8 +145,8 @@ public class Synchronizer<L extends LocalItem, R extends RemoteItem> {
       // A ParseException here propagates before any dirty flag is reset.
       ParseObject.saveAll(remoteItemsToSaveOnParse);
     }
-    // reset locally dirty flag
-    for (L dirtyItem : dirtyItems) {
+    // reset locally dirty flag of the items saved remotely
+    for (L dirtyItem : itemsToSaved.keySet()) {
       // check if item itself is not dirty
       L currentLocalItem = dataSync.findLocalItemById(dirtyItem.getId());
       // The flag is cleared only if the stored item has not been modified since it was loaded, so

@@ -20,6 +20,7 @@ import co.pelrarel.app.core.sync.cache.SimpleDiskCache;
 import co.pelrarel.app.core.service.CombinationService;
 import co.pelrarel.app.core.service.event.cloth.UpdateClothEvent;
 import co.pelrarel.app.core.service.event.collection.SaveCollectionEvent;
+import co.pelrarel.app.core.service.event.type.DeleteParentTypeEvent;
 import co.pelrarel.app.core.service.event.type.DeleteTypeEvent;
 import co.pelrarel.app.core.service.event.type.SaveTypeEvent;
 import co.pelrarel.app.model.Brand;
@@ -138,6 +139,11 @@ public class SyncTest extends SyncAppTest {
 				new ClothBitmapHolder(shirt.getId(), null, new PointF(10, 20), 1f),
 				new ClothBitmapHolder(skirt.getId(), null, new PointF(30, 40), 2f)));
 		waitFor("the outfit", () -> one(Combination.class, "Beach") != null);
+		// A type deleted before it was ever synced.
+		Type gone = saveType(bus, new Type("Gone"));
+		saveType(bus, new Type("Gone 1", gone.getId()));
+		bus.post(new DeleteParentTypeEvent(gone));
+		waitFor("the deletion", () -> one(Type.class, "Gone").isDeleted());
 		Robolectric.buildActivity(MainActivity.class).setup();
 		assertSynced(runSync());
 
@@ -155,12 +161,14 @@ public class SyncTest extends SyncAppTest {
 		assertEquals(2, Query.many(CombinationCloth.class, "select * from combination_cloth where combination_id=?",
 				beach.getId()).get().size());
 		assertSize(70, 90, InternalRequestHandler.createURI(beach));
+		assertTrue(one(Type.class, "Gone").isDeleted() && one(Type.class, "Gone 1").isDeleted());
 
 		// Edits and deletions made on B ...
 		shirts = one(Type.class, "Tops 1");
 		shirts.setName("Shirts");
 		saveType(bus, shirts);
 		shirt.setNote("red");
+		shirt.setBrand(null);
 		bus.post(new UpdateClothEvent(shirt));
 		bus.post(new DeleteTypeEvent(one(Type.class, "Tops 2")));
 		beach.setName("Sea");
@@ -174,6 +182,7 @@ public class SyncTest extends SyncAppTest {
 		switchInstall("B", "C");
 		assertSynced(runSync());
 		assertEquals("Shirts", name(Type.class, one(Cloth.class, "red").getTypeId()));
+		assertEquals(0, one(Cloth.class, "red").getBrandId());
 		assertEquals(1, Query.many(Cloth.class, "select * from cloth where deleted = 0").get().size());
 		assertTrue(one(Type.class, "Tops 2").isDeleted());
 		Combination sea = Query.one(Combination.class, "select * from combination").get();

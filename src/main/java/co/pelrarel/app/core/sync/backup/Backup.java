@@ -89,8 +89,11 @@ public class Backup {
         File temp = File.createTempFile("backup", "" + System.currentTimeMillis());
 
         FileOutputStream fos = new FileOutputStream(temp);
-        writeEncryptedArchive(fos, key);
-        Util.closeQuietly(fos);
+        try {
+          writeEncryptedArchive(fos, key);
+        } finally {
+          Util.closeQuietly(fos);
+        }
 
         // The archive name is derived from the user's objectId, so each user has a single archive
         // name.
@@ -190,8 +193,9 @@ public class Backup {
 
   /**
    * Prefers the Base64 "keyString" field. Otherwise it reads the binary "key" field and also
-   * stores it as keyString. Any failure while fetching is logged and swallowed, which leads to a
-   * new random key being linked to the user.
+   * stores it as keyString. A backup object gone from the server, or one without a key, is logged
+   * and leads to a new random key being linked to the user; any other ParseException while fetching
+   * is thrown, so the existing backup keeps its key.
    */
   public byte[] getEncryptionKey() throws UserNotLoggedException, ParseException {
     ParseUser user = ParseUser.getCurrentUser();
@@ -213,6 +217,10 @@ public class Backup {
           }
         } catch (Throwable t) {
           LogUtils.w(getClass(), "Can't fetch backup key" + t.getMessage());
+          if (backupkey == null && t instanceof ParseException
+              && ((ParseException) t).getCode() != ParseException.OBJECT_NOT_FOUND) {
+            throw (ParseException) t;
+          }
         }
       }
 

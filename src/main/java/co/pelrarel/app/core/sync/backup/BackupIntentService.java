@@ -199,7 +199,9 @@ public class BackupIntentService extends IntentService {
                 });
             }
         };
-        new Thread(runnable).start();
+        // Run on the service's own worker thread, so the service lives until the restore ends and
+        // a second restore is queued behind it.
+        runnable.run();
 
     }
 }

@@ -101,6 +101,7 @@ public class FileServer {
                             + len + " octets)");
             throw new FileTransferException(errorMsg);
         }
+        response.body().close();
     }
 
     public static long get(final Backup.TransferCallback callback,
@@ -122,17 +123,21 @@ public class FileServer {
         int read;
         long downloaded = 0;
         callback.onProgress(0);
-        while ((read = inputStream.read(buff)) != -1) {
-            downloaded += read;
-            os.write(buff, 0, read);
-            int percent = 0;
-            if (expectedSize > 0) {
-                percent = Math.round(100f * downloaded / expectedSize);
+        try {
+            while ((read = inputStream.read(buff)) != -1) {
+                downloaded += read;
+                os.write(buff, 0, read);
+                int percent = 0;
+                if (expectedSize > 0) {
+                    percent = Math.round(100f * downloaded / expectedSize);
+                }
+                if (percent > lastPercent) {
+                    lastPercent = percent;
+                    callback.onProgress(percent);
+                }
             }
-            if (percent > lastPercent) {
-                lastPercent = percent;
-                callback.onProgress(percent);
-            }
+        } finally {
+            inputStream.close();
         }
 
         callback.onProgress(100);

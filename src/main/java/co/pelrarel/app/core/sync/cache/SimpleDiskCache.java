@@ -151,7 +151,11 @@ public class SimpleDiskCache implements Cache {
             // instead of yielding null.
             InputStream inputStream = get(key);
             if (inputStream != null) {
-                bytes = IOUtils.toByteArray(inputStream);
+                try {
+                    bytes = IOUtils.toByteArray(inputStream);
+                } finally {
+                    IOUtils.closeQuietly(inputStream);
+                }
             }
         } catch (IOException e) {
             // a read failure is reported as a missing entry (null)

@@ -23,6 +23,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Syncs clothes together with their picture. The picture sits in the bitmap cache until it is
@@ -107,7 +108,11 @@ public class ClothDataSync implements DataSync<Cloth, ParseCloth> {
         // A missing legacy file throws FileNotFoundException, which saveLocalItemRemotely rethrows
         // as IOException.
         FileInputStream is = new FileInputStream(path);
-        bitmapCache.put(localCacheKey, is);
+        try {
+            bitmapCache.put(localCacheKey, is);
+        } finally {
+            IOUtils.closeQuietly(is);
+        }
         // that was the legacy cache file, now it can be deleted
         FileUtils.deleteQuietly(new File(path));
     }
@@ -132,8 +137,7 @@ public class ClothDataSync implements DataSync<Cloth, ParseCloth> {
         parseCloth.setPrice(cloth.getPrice());
         parseCloth.setDeleted(cloth.isDeleted());
         ParseBrand parseBrand = null;
-        // A brand id of 0 or less means no brand. In that case parseCloth keeps whatever brand it
-        // already had.
+        // A brand id of 0 or less means no brand. In that case a brand parseCloth had is removed.
         if (cloth.getBrandId() > 0) {
             Brand brand = LocalQueries.findById(cloth.getBrandId(), Brand.class);
             // A pointer by object id without fetching, so the brand must already have a sync id. A
@@ -142,6 +146,8 @@ public class ClothDataSync implements DataSync<Cloth, ParseCloth> {
         }
         if (parseBrand != null) {
             parseCloth.setBrand(parseBrand);
+        } else {
+            parseCloth.remove("brand");
         }
         // Unlike the brand, a type is mandatory: a missing type row throws NullPointerException.
         Type type = LocalQueries.findById(cloth.getTypeId(), Type.class);
@@ -158,9 +164,11 @@ public class ClothDataSync implements DataSync<Cloth, ParseCloth> {
             // Upload the file if has not been done yet
             final ParseFile parseFile = ParseUtils.uploadParseFileIfNeeded(bitmapCache, cacheKey);
             // A null file leaves the previous remote file in place; the cache entry is removed
-            // either way.
+            // either way. A new file is saved on the remote cloth first, so a failed save keeps the
+            // cached picture for the next sync.
             if (parseFile != null) {
                 parseCloth.setFile(parseFile);
+                parseCloth.save();
             }
             // Remove the local file in the cache
             // TODO keep it longer?

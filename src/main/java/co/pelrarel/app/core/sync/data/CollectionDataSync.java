@@ -59,7 +59,7 @@ public class CollectionDataSync implements DataSync<Collection, ParseCollection>
         ParseCollection parseCollection = new ParseCollection();
         parseCollection.setName(localItem.getName());
         parseCollection.setUser(ParseUser.getCurrentUser());
-        parseCollection.setDeleted(false); // An item that we didn't know about can't be deleted.
+        parseCollection.setDeleted(localItem.isDeleted()); // Deleted before its first sync: deleted remotely too.
         // save blocks until the server assigns an objectId, which becomes the local sync id.
         parseCollection.save();
         return parseCollection;

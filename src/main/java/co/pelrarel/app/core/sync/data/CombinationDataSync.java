@@ -31,6 +31,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 import se.emilsjolander.sprinkles.CursorList;
 import se.emilsjolander.sprinkles.Transaction;
@@ -200,7 +201,11 @@ public class CombinationDataSync implements DataSync<Combination, ParseCombinati
 				// move the image file into the cache
 				String path = combi.getPath();
 				FileInputStream is = new FileInputStream(path);
-				bitmapCache.put(key, is);
+				try {
+					bitmapCache.put(key, is);
+				} finally {
+					IOUtils.closeQuietly(is);
+				}
 				// Runs only after put returns, so a failed copy keeps the source file.
 				FileUtils.deleteQuietly(new File(path));
 			}
@@ -223,9 +228,9 @@ public class CombinationDataSync implements DataSync<Combination, ParseCombinati
 
 				parseCombi.setUser(ParseUser.getCurrentUser());
 
-				// Overrides the flag copied at the previous step, so a new remote combination
-				// always starts undeleted.
-				parseCombi.setDeleted(false);
+				// The local flag, as copied at the previous step: a combination deleted before its
+				// first sync starts deleted remotely too.
+				parseCombi.setDeleted(combi.isDeleted());
 
 				parseCombi.save();
 
@@ -246,10 +251,11 @@ public class CombinationDataSync implements DataSync<Combination, ParseCombinati
 	}
 
 	@Override
-	public void saveRemoteItemLocally(ParseCombination parseCombi) {
-		// combi.save() takes no transaction, so the combination row is written at once and has the
-		// id its clothes refer to. Only the clothes depend on setSuccessful. A ParseException is
-		// logged and swallowed, and the clothes are then not committed.
+	public void saveRemoteItemLocally(ParseCombination parseCombi) throws ParseException {
+		// combi.save() runs inside the transaction opened here, so the combination row has the id
+		// its clothes refer to, and the row and its clothes are committed together on
+		// setSuccessful. A ParseException is logged and passed on, so nothing is committed and the
+		// sync fails, to fetch the combination again next time.
 		final Transaction transaction = new Transaction();
 		try {
 
@@ -267,6 +273,7 @@ public class CombinationDataSync implements DataSync<Combination, ParseCombinati
 			transaction.setSuccessful(true);
 		} catch (ParseException e) {
 			LogUtils.error(getClass(), e);
+			throw e;
 		} finally {
 			transaction.finish();
 		}

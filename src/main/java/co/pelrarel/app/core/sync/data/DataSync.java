@@ -83,8 +83,9 @@ public interface DataSync<L extends LocalItem, R extends RemoteItem> {
 	 * Save the given remote item locally
 	 * 
 	 * @param remoteItem
+	 * @throws ParseException
 	 */
-	public void saveRemoteItemLocally(final R remoteItem);
+	public void saveRemoteItemLocally(final R remoteItem) throws ParseException;
 
 	/**
 	 * Save remote item data in the given local item

@@ -59,8 +59,8 @@ public class ParentTypeDataSync implements DataSync<Type, ParseParentType> {
 		final ParseParentType parseParentType = new ParseParentType();
 		parseParentType.setName(localItem.getName());
 		parseParentType.setUser(ParseUser.getCurrentUser());
-		// A new remote parent type always starts undeleted, whatever the local flag is.
-		parseParentType.setDeleted(false);
+		// A type deleted before its first sync starts deleted remotely too.
+		parseParentType.setDeleted(localItem.isDeleted());
 		parseParentType.save();
 		return parseParentType;
 

@@ -49,7 +49,7 @@ public class TypeDataSync implements DataSync<Type, ParseType> {
     }
 
     @Override
-    public ParseType updateRemoteItem(ParseType remoteModifiedItem, Type localItem) {
+    public ParseType updateRemoteItem(ParseType remoteModifiedItem, Type localItem) throws ParseException {
         remoteModifiedItem.setName(localItem.getName());
         // The user comes from the current session, not from the user injected into ParseQueries.
         remoteModifiedItem.setUser(ParseUser.getCurrentUser());
@@ -66,7 +66,11 @@ public class TypeDataSync implements DataSync<Type, ParseType> {
                 ParseParentType parseParentType = parseQueries.getParentTypeById(parentTypeSyncId);
                 remoteModifiedItem.setParent(parseParentType);
             } catch (ParseException e) {
-                // If no parse parent type found, we let its existing parent
+                // If no parse parent type found, we let its existing parent; other failures are
+                // passed on, so the type stays dirty and is pushed again.
+                if (e.getCode() != ParseException.OBJECT_NOT_FOUND) {
+                    throw e;
+                }
             }
         }
         return remoteModifiedItem;
@@ -77,8 +81,8 @@ public class TypeDataSync implements DataSync<Type, ParseType> {
         ParseType parseType = new ParseType();
         parseType.setName(localType.getName());
         parseType.setUser(ParseUser.getCurrentUser());
-        // A new remote item always starts as not deleted, whatever the local flag is.
-        parseType.setDeleted(false);
+        // A type deleted before its first sync starts deleted remotely too.
+        parseType.setDeleted(localType.isDeleted());
         long parentId = localType.getParentId();
         Type parentType = LocalQueries.findById(parentId, Type.class);
         String parentTypeSyncId = parentType.getSyncId();

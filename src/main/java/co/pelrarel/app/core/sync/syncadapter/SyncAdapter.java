@@ -58,6 +58,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         if (ParseUser.getCurrentUser() != null) {
             try {
                 syncState = SyncState.RUNNING;
+                errorMessage = null;
                 // Otto buses require the main thread by default, so every event goes through
                 // post().
                 post(produceCurrentSyncStateEvent());
@@ -96,8 +97,9 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                         syncResult.stats.numIoExceptions++;
                         break;
                     case ParseException.EXCEEDED_QUOTA:
-                        // 5 * 1000 = 5000; this case does not count an I/O error.
-                        syncResult.delayUntil = (5 * 1000);
+                        // Five seconds from now, in epoch seconds as delayUntil takes; this case does
+                        // not count an I/O error.
+                        syncResult.delayUntil = (System.currentTimeMillis() + 5 * 1000) / 1000;
                         break;
                     default:
                         syncResult.stats.numIoExceptions++;

@@ -116,7 +116,8 @@ public class BackupTest extends SyncAppTest {
 		View dialog = backupDialog(settings).getView();
 		dialog.findViewById(R.id.dialog_material_right_button).performClick();
 		runService();
-		waitFor("the restore", () -> notification() != null && "Restore complete".equals(notification().getContentText()));
+		// The service stopped itself only once its restore was done.
+		assertEquals("Restore complete", notification().getContentText());
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(2, ((ViewFlipper) dialog.findViewById(R.id.backuprestore_viewflipper)).getDisplayedChild());
 		assertEquals(1, Query.many(Cloth.class, "select * from cloth where note=?", "kept").get().size());
