@@ -154,6 +154,7 @@ public class CombinationDataSync implements DataSync<Combination, ParseCombinati
 				parseCombinationCloths.add(parseCombinationCloth);			
 			}
 		}
+		notDeletedCCs.close();
 		ParseObject.saveAll(parseCombinationCloths);
 	}
 
@@ -366,6 +367,7 @@ public class CombinationDataSync implements DataSync<Combination, ParseCombinati
 					for (CombinationCloth localCombiCloth : localCombiClothes) {
 						localCombiCloth.delete(t);
 					}
+					localCombiClothes.close();
 					// re-create the combination cloth local DB
 					final List<ParseCombinationCloth> parseCombiCloths = parseQueries.getAllCombinationClothesByCombination(parseCombi);
 					for (ParseCombinationCloth parseCombiCloth : parseCombiCloths) {
