@@ -290,7 +290,8 @@ public class CombinationGalleryFragment extends BaseFragment implements Combinat
 
     @OnItemLongClick(R.id.grid) public final boolean onCombinationItemLongClick(int position) {
         showCombinationOptions(position);
-        return false;
+        // Consumes the long press, so no item click (detail screen) follows it.
+        return true;
     }
 
     /**

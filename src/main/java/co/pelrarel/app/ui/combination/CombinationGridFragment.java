@@ -143,9 +143,9 @@ public class CombinationGridFragment extends GridFragment implements Combination
     public void onResume() {
         super.onResume();
         bus.register(this);
-        // A restored but empty list triggers a reload. A null list is left to the load started in
-        // onActivityCreated.
-        if (combinations!=null && combinations.isEmpty()) {
+        // An empty list triggers a reload, and so does a null one: the result of the load started
+        // in onActivityCreated is lost if it lands while the fragment is paused.
+        if (combinations==null || combinations.isEmpty()) {
             loadCombinations();
         }
     }

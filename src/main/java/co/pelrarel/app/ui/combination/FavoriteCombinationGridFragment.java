@@ -110,9 +110,9 @@ public class FavoriteCombinationGridFragment extends GridFragment implements
         super.onResume();
         // Bus events reach this fragment only between onResume and onPause.
         this.bus.register(this);
-        // Only an empty cached result is reloaded on resume. A null list means no result has
-        // arrived yet.
-        if (combinations != null && combinations.isEmpty()) {
+        // An empty cached result is reloaded on resume, and so is a null list: no result has
+        // reached the fragment yet, and one that landed while it was paused is lost.
+        if (combinations == null || combinations.isEmpty()) {
             loadCombinations();
         }
     }

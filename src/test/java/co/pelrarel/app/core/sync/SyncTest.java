@@ -91,7 +91,8 @@ public class SyncTest extends SyncAppTest {
 		grantFreeSync(signUpNewUser());
 		app.getSharedPreferences("user_infos", 0).edit().putBoolean("try_app", true).commit();
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		controller.pause().resume();
+		// Rotated while the dialog is up: the restored dialog is the only one.
+		controller.pause().resume().recreate();
 		MainActivity main = controller.get();
 		List<SyncNotificationDialogFragment> dialogs = notifyMeDialogs(main);
 		assertEquals(1, dialogs.size());

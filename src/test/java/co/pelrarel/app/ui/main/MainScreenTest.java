@@ -15,20 +15,27 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import co.pelrarel.app.AppBus;
 import co.pelrarel.app.AppTest;
 import co.pelrarel.app.R;
+import co.pelrarel.app.core.service.event.cloth.ClothesResult;
+import co.pelrarel.app.core.service.event.combination.CombinationsResult;
 import co.pelrarel.app.model.Cloth;
 import co.pelrarel.app.model.Type;
+import co.pelrarel.app.ui.GridFragment;
 import co.pelrarel.app.ui.cloth.gallery.ClothGridFragment;
+import co.pelrarel.app.ui.combination.CombinationGridFragment;
 import co.pelrarel.app.ui.combination.FavoriteCombinationGridFragment;
 import co.pelrarel.app.ui.common.FeedbackManager;
 import co.pelrarel.app.ui.settings.SettingsActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.squareup.otto.Subscribe;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -67,6 +74,35 @@ public class MainScreenTest extends AppTest {
 
 		((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.settings, 0);
 		next(main, SettingsActivity.class);
+	}
+
+	/** The tabs' first loads land while the screen is away; back on it, the tabs load again. */
+	@Test
+	public void tabsWhoseFirstLoadLandedWhileAwayLoadAgainOnReturn() {
+		final int[] landed = {0};
+		Object results = new Object() {
+			@Subscribe
+			public void clothes(ClothesResult result) {
+				landed[0]++;
+			}
+
+			@Subscribe
+			public void outfits(CombinationsResult result) {
+				landed[0]++;
+			}
+		};
+		AppBus.of(app).register(results);
+		// The user leaves before the screen is laid out, so the tabs start their loads while it is away.
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start()
+				.postCreate(null).resume().pause().visible();
+		waitFor("the three first loads", () -> landed[0] >= 3);
+		AppBus.of(app).unregister(results);
+		controller.resume();
+		final GridFragment[] tabs = {fragment(controller.get(), ClothGridFragment.class),
+				fragment(controller.get(), CombinationGridFragment.class),
+				fragment(controller.get(), FavoriteCombinationGridFragment.class)};
+		waitFor("the empty tabs", () -> tabs[0].getEmptyView() != null && tabs[1].getEmptyView() != null
+				&& tabs[2].getEmptyView() != null);
 	}
 
 	@Test

@@ -222,9 +222,9 @@ public class ClothGridFragment extends GridFragment implements
     public void onResume() {
         super.onResume();
         bus.register(this);
-        // A null list means the first load has not completed, so it is not reissued. Only a loaded
-        // but empty list triggers a reload when the fragment comes back.
-        if (clothes != null && clothes.isEmpty()) {
+        // A null list means no result has reached the fragment yet (it may have landed while the
+        // fragment was away from the bus), so it is reloaded, as is a loaded but empty list.
+        if (clothes == null || clothes.isEmpty()) {
             loadClothes();
         }
     }

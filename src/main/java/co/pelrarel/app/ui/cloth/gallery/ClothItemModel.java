@@ -8,7 +8,7 @@ import co.pelrarel.app.model.Cloth;
 public class ClothItemModel extends ItemModel {
 
     /**
-     * Must differ from the other row type ids, such as SubTypeItemModel's 1.
+     * Must differ from the other row type ids, such as TypeItemModel's 1 and SubTypeItemModel's 2.
      */
     public static final int ITEM_TYPE_ID = 0;
 

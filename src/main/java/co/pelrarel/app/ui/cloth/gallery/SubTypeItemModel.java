@@ -7,9 +7,9 @@ public class SubTypeItemModel extends TypeItemModel {
 
     /**
      * Overrides the inherited row type id, so subtype rows are told apart from cloth rows, whose
-     * id is 0.
+     * id is 0, and from type rows, whose id is 1.
      */
-    public static final int ITEM_TYPE_ID = 1;
+    public static final int ITEM_TYPE_ID = 2;
 
     private long parentId;
     private String parentName;

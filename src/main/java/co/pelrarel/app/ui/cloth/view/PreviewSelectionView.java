@@ -97,13 +97,15 @@ public class PreviewSelectionView extends SurfaceView {
      */
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawPath(path, gesturePaint);
         if (path != null && !path.isEmpty()) {
+            canvas.drawPath(path, gesturePaint);
             canvas.clipPath(path);
         }
         if (bitmap != null) {
             CustomView.scaleCenterCrop(bitmap, canvas, getHeight(), getWidth(), null);
         }
-        canvas.drawPath(path, gesturePaint);
+        if (path != null) {
+            canvas.drawPath(path, gesturePaint);
+        }
     }
 }
