@@ -249,6 +249,7 @@ public class AuthActivity extends BaseActivity {
                 } else if (user != null) {
                     handleUserLogged();
                     dismissAuthDialog();
+                    notifyFinishAuthListener();
                 }
             }
 
@@ -358,6 +359,8 @@ public class AuthActivity extends BaseActivity {
                         handleUserLogged();
                     }
                     fetchFacebookInfos();
+                } else if (err != null) {
+                    handleError(err);
                 }
 
                 // Runs on success, cancel and failure alike, so both dialogs always close.

@@ -73,6 +73,15 @@ public abstract class GridFragment extends BaseFragment {
         emptyView.setVisibility(View.VISIBLE);
     }
 
+    /**
+     * The inflated empty view belongs to the destroyed view, so a new view inflates its own stub.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        emptyView = null;
+    }
+
     public View getEmptyView() {
         return emptyView;
     }

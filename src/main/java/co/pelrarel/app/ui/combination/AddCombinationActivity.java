@@ -50,11 +50,15 @@ public class AddCombinationActivity extends BaseActivity {
     }
 
     private void afterViews() {
+        // After recreation the fragment manager has restored the editor fragment, which is kept.
+        fragment = (OutfitEditorFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment != null) {
+            return;
+        }
         // Null when the "outfit" extra is absent, and the fragment is then created from null.
         Combination outfit = getIntent().getParcelableExtra("outfit");
         fragment = OutfitEditorFragment.create(outfit);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // Runs on every onCreate, so after recreation a new fragment replaces any restored one.
         transaction.replace(R.id.container, fragment).commit();
     }
 

@@ -70,30 +70,31 @@ public class BackupRestoreDialogFragment extends MaterialDialogFragment {
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
 
-    // A new dialog opens on the prompt. A recreated one returns to the page saved in
-    // onSaveInstanceState, which also reinstalls that page's button listeners.
+    // A new dialog opens on the prompt. A recreated one sets the pages' texts on the prompt too,
+    // then returns to the page saved in onSaveInstanceState, which also reinstalls that page's
+    // button listeners, and to the result text shown there.
     int flipIndex = 0;
     if (savedInstanceState != null && savedInstanceState.containsKey("flipIndex")) {
       flipIndex = savedInstanceState.getInt("flipIndex", 0);
     }
 
+    showDefault();
     switch (flipIndex) {
-      case 0:
-        showDefault();
-        break;
       case 1:
         showProgress();
         break;
       case 2:
         showFinished();
+        finishedText.setText(savedInstanceState.getCharSequence("finishedText"));
         break;
     }
   }
 
   @Override
   public void onSaveInstanceState(Bundle outState) {
-    // Only the displayed page index is kept; listeners are rebuilt from it.
+    // The displayed page index and the result text are kept; listeners are rebuilt from them.
     outState.putInt("flipIndex", viewFlipper.getDisplayedChild());
+    outState.putCharSequence("finishedText", finishedText.getText());
     super.onSaveInstanceState(outState);
   }
 

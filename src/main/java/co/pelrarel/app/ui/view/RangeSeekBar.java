@@ -73,6 +73,18 @@ public class RangeSeekBar<T extends Number> extends View {
     }
 
     /**
+     * Moves the thumbs to the given values, kept within the bar's range.
+     */
+    public void setSelectedValues(T min, T max) {
+        double range = absoluteMaxValue - absoluteMinValue;
+        if (range > 0) {
+            normalizedMax = Math.min(1d, Math.max(0d, (max.doubleValue() - absoluteMinValue) / range));
+            normalizedMin = Math.min(normalizedMax, Math.max(0d, (min.doubleValue() - absoluteMinValue) / range));
+            invalidate();
+        }
+    }
+
+    /**
      * The app's bars select prices, so values are read back as Float.
      */
     @SuppressWarnings("unchecked")

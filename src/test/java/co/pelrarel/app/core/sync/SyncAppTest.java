@@ -152,6 +152,20 @@ public abstract class SyncAppTest extends AppTest {
 		screens.clear();
 	}
 
+	/**
+	 * The settings screen opened by openSettings, recreated as on a rotation.
+	 */
+	protected SettingsActivity recreateSettings() {
+		for (ActivityController<?> screen : screens) {
+			if (screen.get() instanceof SettingsActivity) {
+				screen.recreate();
+				shadowOf(Looper.getMainLooper()).idle();
+				return (SettingsActivity) screen.get();
+			}
+		}
+		throw new AssertionError("no settings screen");
+	}
+
 	protected static Preference pref(SettingsActivity settings, String key) {
 		return ((SettingsFragment) settings.getFragmentManager().findFragmentByTag("settings")).findPreference(key);
 	}

@@ -59,6 +59,7 @@ import co.pelrarel.app.ui.cloth.view.PreviewSelectionView;
 import co.pelrarel.app.ui.common.ChoiceDialogFragment;
 import co.pelrarel.app.ui.login.FirstUseActivity;
 import co.pelrarel.app.ui.main.MainActivity;
+import co.pelrarel.app.ui.view.RangeSeekBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -359,6 +360,13 @@ public class ClothesTest extends AppTest {
 		drag(bar, bar.getWidth() - 1, bar.getWidth() / 2f);
 		assertShown("Tops / Tops 1 (1)");
 		assertEquals(20f, shownCloth(0).getPrice(), 0);
+		// Closed and opened again, the bar shows the range that filters the grid.
+		float top = ((RangeSeekBar<?>) bar).getSelectedMaxValue().floatValue();
+		filters.getView().findViewById(R.id.dialog_footer_container).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		filters = infosFilter();
+		bar = ((ViewGroup) filters.getView().findViewById(R.id.seekbar_container)).getChildAt(0);
+		assertEquals(top, ((RangeSeekBar<?>) bar).getSelectedMaxValue().floatValue(), 0.01);
 		filters.getView().findViewById(R.id.dialog_footer_cancel_button).performClick();
 		assertShown("Tops / Tops 1 (2)");
 		filters = infosFilter();
@@ -368,6 +376,22 @@ public class ClothesTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertShown("Tops / Tops 1 (1)");
 		assertEquals(80f, shownCloth(0).getPrice(), 0);
+	}
+
+	@Test
+	public void anEmptyTabShowsItsEmptyViewAgainWhenItsViewIsRebuilt() throws Exception {
+		openClothesTab();
+		// As a pager does with a page it lets go of and takes back: the fragment stays, its view goes.
+		main.getSupportFragmentManager().beginTransaction().detach(tab).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		main.getSupportFragmentManager().beginTransaction().attach(tab).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		waitFor("the empty view", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return tab.getView().findViewById(R.id.empty_text) != null;
+			}
+		});
 	}
 
 	@Test

@@ -264,9 +264,14 @@ public class FilterByInfosDialogFragment extends FooterDialogFragment implements
     @Subscribe
     public void onEvent(FindMaxPriceResult result) {
         // The bounds go only into the RangeSeekBar constructor, so a new bar replaces the old one
-        // to pick up the max price.
+        // to pick up the max price; it then shows the price range of the filters.
         maxPrice = result.getMaxPrice();
         createRangeSeekBar();
+        if (hasFilters() && filters.hasPriceFilter()) {
+            PriceRange priceRange = filters.getPriceRange();
+            rangeSeekBar.setSelectedValues(priceRange.getStart(), priceRange.getEnd());
+            onRangeSeekBarValuesChanged(rangeSeekBar, rangeSeekBar.getSelectedMinValue(), rangeSeekBar.getSelectedMaxValue());
+        }
     }
 
     @Override

@@ -177,6 +177,7 @@ public class InfosDialogFragment extends MaterialDialogFragment {
      * the cloth.
      */
     private void validateInfos() {
+        Cloth cloth = this.cloth;
         if (!isEdition()) {
             cloth = new Cloth();
         }
@@ -245,12 +246,10 @@ public class InfosDialogFragment extends MaterialDialogFragment {
     }
 
     /**
-     * Calls the listener directly, since the dialog is dismissed here rather than through a
-     * cancel.
+     * The dismiss listener set in onActivityCreated notifies the listener.
      */
     private void doDismiss() {
         dismissAllowingStateLoss();
-        notifyOnDismissListener();
     }
 
     private void notifyOnDismissListener() {

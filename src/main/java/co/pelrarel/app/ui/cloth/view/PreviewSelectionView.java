@@ -31,8 +31,8 @@ public class PreviewSelectionView extends SurfaceView {
         gesturePaint.setColor(Color.WHITE);
         GesturePaintUtils.initGesturePaint(gesturePaint);
         // Hardware-accelerated canvases do not support clipPath before API 18, and onDraw clips to
-        // the path. This covers only API 12 to 15.
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 16) {
+        // the path. This covers API 12 to 17.
+        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 18) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }

@@ -117,7 +117,7 @@ public class AddCombinationDialogFragment extends MaterialDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        combinationNameText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        combinationNameText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         ViewUtils.forceOpenKeyboardDelay(combinationNameText, getActivity());
 
         // Using custom buttons

@@ -216,7 +216,7 @@ public class OutfitEditorView extends SurfaceView implements GestureDetector.OnG
             }
 
             // The frame is drawn first, so the bitmap is painted over it.
-            canvas.drawBitmap(bitmapCloth.getBitmap(), left, top, null);
+            canvas.drawBitmap(bitmapCloth.getBitmap(), left, top, paint);
             Timer.checkpoint("bitmap drawn");
 
             canvas.setMatrix(null);

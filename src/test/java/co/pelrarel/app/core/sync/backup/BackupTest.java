@@ -121,6 +121,11 @@ public class BackupTest extends SyncAppTest {
 		assertEquals(2, ((ViewFlipper) dialog.findViewById(R.id.backuprestore_viewflipper)).getDisplayedChild());
 		assertEquals(1, Query.many(Cloth.class, "select * from cloth where note=?", "kept").get().size());
 		assertEquals(app.getString(R.string.settings_features_backup_title), pref(settings, "settings_backup").getTitle());
+		// Turned, the screen shows the same result page.
+		dialog = backupDialog(recreateSettings()).getView();
+		assertEquals(2, ((ViewFlipper) dialog.findViewById(R.id.backuprestore_viewflipper)).getDisplayedChild());
+		assertEquals(app.getString(R.string.dialog_restore_finished_message),
+				((TextView) dialog.findViewById(R.id.backuprestore_finished_text)).getText().toString());
 	}
 
 	/**
