@@ -246,10 +246,12 @@ public class InfosDialogFragment extends MaterialDialogFragment {
     }
 
     /**
-     * The dismiss listener set in onActivityCreated notifies the listener.
+     * Calls the listener directly, since the dialog is dismissed here rather than through a
+     * cancel.
      */
     private void doDismiss() {
         dismissAllowingStateLoss();
+        notifyOnDismissListener();
     }
 
     private void notifyOnDismissListener() {

@@ -1,7 +1,6 @@
 package co.pelrarel.app.ui.combination.dialog;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -137,18 +136,12 @@ public class ChangeCollectionDialogFragment extends MaterialDialogFragment {
         }
     }
 
-    /**
-     * Back or a touch outside closes the dialog as the Cancel button does.
-     */
-    @Override
-    public void onCancel(DialogInterface dialog) {
-        super.onCancel(dialog);
-        bus.post(new OnCancelButtonClickEvent(getTag()));
-    }
-
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Posted on every destroy, so listeners get a cancel event after a selection too, and a
+        // second one after a Cancel click.
+        bus.post(new OnCancelButtonClickEvent(getTag()));
         // Stops delivery if the load is still running.
         subscription.unsubscribe();
     }
