@@ -1,6 +1,7 @@
-// Stand-in for the backup file host http://fs.example:8888/files/<name>.zip: stores raw POST bodies, serves them on GET.
+// Stand-in for the backup file host https://fs.example:8888/files/<name>.zip: stores raw POST bodies, serves them on GET.
+// TLS_KEY and TLS_CERT name its key and certificate (run.sh makes them).
 'use strict';
-const http = require('http'), fs = require('fs'), path = require('path');
+const https = require('https'), fs = require('fs'), path = require('path');
 const port = Number(process.env.PORT || 8888), host = process.env.HOST || '127.0.0.1';
 const dir = process.env.BACKUP_DIR || path.join(__dirname, 'backup-files');
 fs.mkdirSync(dir, { recursive: true });
@@ -8,7 +9,7 @@ const NAME = /^\/files\/([A-Za-z0-9_-]{1,64}\.zip)$/;
 function reply(res, code, body, type = 'text/plain; charset=utf-8') {
 	res.writeHead(code, { 'Content-Type': type, 'Content-Length': Buffer.byteLength(body) }); res.end(body);
 }
-http.createServer((req, res) => {
+https.createServer({ key: fs.readFileSync(process.env.TLS_KEY), cert: fs.readFileSync(process.env.TLS_CERT) }, (req, res) => {
 	const m = NAME.exec(req.url.split('?')[0]);
 	if (!m) return reply(res, 404, 'unknown path');
 	const file = path.join(dir, m[1]);
@@ -25,4 +26,4 @@ http.createServer((req, res) => {
 			fs.createReadStream(file).pipe(res);
 		});
 	} else reply(res, 405, 'method not allowed');
-}).listen(port, host, () => console.log(`backup file stand-in on http://${host}:${port}/files/`));
+}).listen(port, host, () => console.log(`backup file stand-in on https://${host}:${port}/files/`));

@@ -29,10 +29,15 @@ start() {
 	[ -n "$(psql_ -c "select 1 from pg_roles where rolname='parse'")" ] || psql_ -c "create role parse login password 'parsepw'"
 	[ -n "$(psql_ -c "select 1 from pg_database where datname='parse'")" ] || psql_ -c "create database parse owner parse"
 	launch parse-server MAIL_LOG="$R/mail.log" node "$H/parse/server.js"
-	launch backup-files BACKUP_DIR="$R/backup-files" node "$H/backup-files.js"
+	# The backup host speaks https: a certificate for fs.example, and a trust store holding it for the tests' JVM.
+	[ -f "$R/fs.example.p12" ] || { openssl req -x509 -newkey rsa:2048 -nodes -days 3650 -subj /CN=fs.example \
+		-addext subjectAltName=DNS:fs.example -keyout "$R/fs.example.key" -out "$R/fs.example.crt" 2>/dev/null &&
+		keytool -importcert -noprompt -alias fs.example -file "$R/fs.example.crt" -keystore "$R/fs.example.p12" \
+		-storetype PKCS12 -storepass changeit >/dev/null 2>&1; }
+	launch backup-files BACKUP_DIR="$R/backup-files" TLS_KEY="$R/fs.example.key" TLS_CERT="$R/fs.example.crt" node "$H/backup-files.js"
 	launch images IMAGES_ROOT="$R" node "$H/images.js"
 	for i in $(seq 600); do
-		up -f http://127.0.0.1:1337/parse/health && up http://127.0.0.1:8888/ && up http://127.0.0.1/ && break
+		up -f http://127.0.0.1:1337/parse/health && up -k https://127.0.0.1:8888/ && up http://127.0.0.1/ && break
 		for n in parse-server backup-files images; do alive $n || { echo "run.sh: $n died:" >&2; tail -20 "$R/$n.log" >&2; exit 1; }; done
 		sleep 0.1
 	done

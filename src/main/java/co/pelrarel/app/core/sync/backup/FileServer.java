@@ -47,7 +47,7 @@ public class FileServer {
         }
     }
 
-    private static final String BACKUP_URL = "http://fs.example:8888/files/";
+    private static final String BACKUP_URL = "https://fs.example:8888/files/";
     private static volatile OkHttpClient httpClient;
 
     private static OkHttpClient getHttpClient() {

@@ -78,7 +78,7 @@ public class BackupTest extends SyncAppTest {
 		assertEquals(app.getString(R.string.dialog_backup_finished_message), notification().getContentText());
 
 		// On the backup host: one part per data folder, each readable only with the key kept on Parse.
-		Map<String, byte[]> parts = unzip(new URL("http://fs.example:8888/files/" + user.getObjectId() + ".zip")
+		Map<String, byte[]> parts = unzip(new URL("https://fs.example:8888/files/" + user.getObjectId() + ".zip")
 				.openStream());
 		assertEquals("[data-databases.zip, data-files.zip, external-files.zip]",
 				new java.util.TreeSet<>(parts.keySet()).toString());
