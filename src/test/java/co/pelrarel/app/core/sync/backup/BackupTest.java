@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import co.pelrarel.app.AppBus;
 import co.pelrarel.app.R;
 import co.pelrarel.app.core.sync.SyncAppTest;
 import co.pelrarel.app.core.sync.cache.SimpleDiskCache;
@@ -25,6 +26,7 @@ import co.pelrarel.app.util.CryptUtils;
 
 import com.parse.ParseObject;
 import com.parse.ParseUser;
+import com.squareup.otto.Subscribe;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
@@ -48,11 +50,14 @@ import se.emilsjolander.sprinkles.Query;
 import se.emilsjolander.sprinkles.Sprinkles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BackupTest extends SyncAppTest {
+
+	private ServiceController<BackupIntentService> service;
 
 	@Test
 	public void backupFromSettingsIsStoredEncryptedWithTheUsersKey() throws Exception {
@@ -117,8 +122,18 @@ public class BackupTest extends SyncAppTest {
 		waitFor("the restore dialog", () -> backupDialog(settings) != null);
 		View dialog = backupDialog(settings).getView();
 		dialog.findViewById(R.id.dialog_material_right_button).performClick();
+		// The service stops itself only once its restore is done.
+		final boolean[] stoppedFirst = {true};
+		Object restored = new Object() {
+			@Subscribe
+			public void restored(BackupEvents.OnRestoreSuccess event) {
+				stoppedFirst[0] = shadowOf(service.get()).isStoppedBySelf();
+			}
+		};
+		AppBus.of(app).register(restored);
 		runService();
-		// The service stopped itself only once its restore was done.
+		AppBus.of(app).unregister(restored);
+		assertFalse(stoppedFirst[0]);
 		assertEquals("Restore complete", notification().getContentText());
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(2, ((ViewFlipper) dialog.findViewById(R.id.backuprestore_viewflipper)).getDisplayedChild());
@@ -211,8 +226,8 @@ public class BackupTest extends SyncAppTest {
 			intent = shadowOf(app).getNextStartedService();
 		} while (intent.getComponent() == null);
 		assertEquals(BackupIntentService.class.getName(), intent.getComponent().getClassName());
-		ServiceController<BackupIntentService> service = Robolectric.buildService(BackupIntentService.class, intent)
-				.create().startCommand(0, 1);
+		service = Robolectric.buildService(BackupIntentService.class, intent);
+		service.create().startCommand(0, 1);
 		waitFor("the service's end", () -> shadowOf(service.get()).isStoppedBySelf());
 		service.destroy();
 	}
