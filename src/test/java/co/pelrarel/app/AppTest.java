@@ -75,6 +75,13 @@ public abstract class AppTest {
 		owned.set(null, Collections.emptyList());
 	}
 
+	/** A field the app keeps to itself, such as the injected services' holder. */
+	protected static Object field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
 	/**
 	 * Runs the main looper until the condition holds; background work (executors, Parse) goes on
 	 * in its own threads meanwhile.

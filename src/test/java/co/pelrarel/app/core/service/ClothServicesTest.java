@@ -41,7 +41,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -122,10 +121,8 @@ public class ClothServicesTest extends AppTest {
 	public void aParentTypeListsOnlyItsOwnClothesUnderSubTypeHeaders() throws Exception {
 		saveCloth(shirts, null, "M", 0, 30);
 		Cloth boot = saveCloth(boots, null, "40", 0, 80);
-		Field holder = app.getClass().getDeclaredField("holder");
-		holder.setAccessible(true);
 		List<ItemModel> rows = new ArrayList<>();
-		((ServicesHolder) holder.get(app)).clothService.loadClothesByParentType(shoes.getId(), null)
+		((ServicesHolder) field(app, "holder")).clothService.loadClothesByParentType(shoes.getId(), null)
 				.subscribe(rows::add);
 		assertEquals(2, rows.size());
 		assertEquals("Shoes / Boots", ((SubTypeItemModel) rows.get(0)).getParentName() + " / "

@@ -32,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -248,11 +247,5 @@ public class OutfitServicesTest extends AppTest {
 
 	private static Bitmap picture() {
 		return Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-	}
-
-	private static Object field(Object owner, String name) throws Exception {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
 	}
 }

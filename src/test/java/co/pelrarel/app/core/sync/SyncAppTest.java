@@ -108,12 +108,6 @@ public abstract class SyncAppTest extends AppTest {
 		return (T) field(owner, name);
 	}
 
-	private static Object field(Object owner, String name) throws Exception {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
-	}
-
 	protected Bitmap picture(String name, int width, int height) throws IOException {
 		return BitmapFactory.decodeFile(pictureFile(name, 0x336699, width, height).getPath());
 	}
