@@ -37,7 +37,7 @@ public class StartTest extends AppTest {
 	}
 
 	/**
-	 * S3, S8: a user of the older release (prefs tutorial/clothes) is marked early; trying the app
+	 * A user of the older release (prefs tutorial/clothes) is marked early; trying the app
 	 * then skips the default data, and the next start goes straight to the main screen.
 	 */
 	@Test

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Sign-in from the first-use screen (S5-S8) and the password reset of the log-in dialog.
+ * Sign-in from the first-use screen and the password reset of the log-in dialog.
  */
 public class AuthTest extends AppTest {
 

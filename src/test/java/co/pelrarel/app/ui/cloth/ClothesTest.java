@@ -94,12 +94,12 @@ public class ClothesTest extends AppTest {
 		openClothesTab();
 		AddClothActivity add = addFromGallery(pictureFile("shirt", 0x3366cc, 200, 300), "Tops 1", "Acme", "M",
 				"2014", "20.5");
-		// The picture fits the screen, so it is loaded whole (C5).
+		// The picture fits the screen, so it is loaded whole.
 		Bitmap picture = ((PreviewSelectionView) add.findViewById(R.id.preview_selection)).getBitmap();
 		assertEquals(200, picture.getWidth());
 		assertEquals(300, picture.getHeight());
 		addFromGallery(pictureFile("shoe", 0xcc3333, 200, 300), "Shoes 1", "", "", "", "");
-		// The grid moves to the type of the cloth just added (C11).
+		// The grid moves to the type of the cloth just added.
 		assertShown("Shoes / Shoes 1 (1)");
 		pickType("All clothes", null);
 		assertShown("Shoes / Shoes 1 (1), Tops / Tops 1 (1)");
@@ -134,14 +134,14 @@ public class ClothesTest extends AppTest {
 				return preview.getBitmap() != null;
 			}
 		});
-		// A landscape picture is shown upright; rotating turns it back (C7).
+		// A landscape picture is shown upright; rotating turns it back.
 		assertEquals(200, preview.getBitmap().getWidth());
 		add.findViewById(R.id.rotate_button).performClick();
 		assertEquals(300, preview.getBitmap().getWidth());
 		trace(add.findViewById(R.id.gesture_view), 40, 60, 140, 160);
 		assertEquals(View.VISIBLE, preview.getVisibility());
 		add.findViewById(R.id.signup_button).performClick();
-		// No size or year is suggested from a deleted cloth (C9).
+		// No size or year is suggested from a deleted cloth.
 		final InfosDialogFragment infos = fragment(add, InfosDialogFragment.class);
 		final AutoCompleteTextView sizes = (AutoCompleteTextView) infos.getView().findViewById(R.id.size_autocomplete);
 		waitFor("the suggestions", new Callable<Boolean>() {
@@ -206,7 +206,7 @@ public class ClothesTest extends AppTest {
 		save("Tops 1", 0x3366cc, "M", 30);
 		options(0, R.string.dialog_change_color);
 		ChooseColorDialogFragment chooser = fragment(main, ChooseColorDialogFragment.class);
-		// Only the free palettes are owned (G4, P1).
+		// Only the free palettes are owned.
 		assertEquals("Pastel, Ocean, Beauty", owned(chooser));
 		row(chooser, 0).findViewWithTag("#C9E2C9").performClick();
 		waitFor("the new colour", new Callable<Boolean>() {
@@ -332,7 +332,7 @@ public class ClothesTest extends AppTest {
 		pickType("Tops", "Tops 1");
 		typeOption(typeList(), "Tops", null, R.string.dialog_delete);
 		confirm(app.getString(R.string.dialog_title_delete_parent_type, "Tops"));
-		// The selection was under the deleted type, so the grid goes back to all clothes (T5).
+		// The selection was under the deleted type, so the grid goes back to all clothes.
 		assertShown("Shoes / Shoes 1 (1)");
 		assertFalse(types().contains("Tops"));
 		assertEquals(app.getString(R.string.toast_delete_confirmation, "Tops"), ShadowToast.getTextOfLatestToast());
@@ -412,7 +412,7 @@ public class ClothesTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("1/2", page.getText().toString());
 		assertTrue(infos.getText().toString().contains("Size: M"));
-		// The pictures come from the disk cache through the app's local:// handler (G1).
+		// The pictures come from the disk cache through the app's local:// handler.
 		waitFor("the pictures", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -646,7 +646,7 @@ public class ClothesTest extends AppTest {
 		return message;
 	}
 
-	/** A cloth saved as the app's other parts save one (SaveClothEvent), shown by the tab (C2). */
+	/** A cloth saved as the app's other parts save one (SaveClothEvent), shown by the tab */
 	private Cloth save(String subtype, int rgb, String size, float price) throws Exception {
 		return save(subtype, rgb, size, price, null);
 	}

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * X1 through the empty clothes tab's button (M8), against the local images host (assets.example).
+ * The example wardrobe, loaded through the empty clothes tab's button, against the local images host (assets.example).
  */
 public class ExamplesTest extends AppTest {
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen (M1, M2, M6, M8, M9) and its popups (F1-F3).
+ * The main screen and its popups.
  */
 public class MainScreenTest extends AppTest {
 
@@ -128,7 +128,8 @@ public class MainScreenTest extends AppTest {
 	}
 
 	/**
-	 * M6 through the clothes tab's camera button, and F3: the error dialog's "contact us".
+	 * The storage warning in place of the camera, through the clothes tab's camera button, and the
+	 * error dialog's "contact us".
 	 */
 	@Test
 	public void storageWarningInsteadOfTheCameraAndItsContactUsMail() {
