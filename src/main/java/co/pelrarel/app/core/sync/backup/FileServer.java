@@ -79,10 +79,10 @@ public class FileServer {
             }
         });
 
-        final Request chmRequest = new Request.Builder().url(url).post(body).build();
+        final Request request = new Request.Builder().url(url).post(body).build();
         Response response;
         try {
-            response = getHttpClient().newCall(chmRequest).execute();
+            response = getHttpClient().newCall(request).execute();
         } catch (SocketException ioex) {
             throw new FileTransferException(
                     R.string.dialog_backup_error_cx_message,
