@@ -1,6 +1,7 @@
 package co.pelrarel.app.core.sync.backup;
 
 import android.content.Context;
+import android.util.Log;
 
 import co.pelrarel.app.R;
 import co.pelrarel.app.core.sync.exception.LocalizableException;
@@ -97,7 +98,7 @@ public class FileServer {
         if (!response.isSuccessful()) {
             String errorMsg = response.code() + " " + response.body().string();
             Crashlytics
-                    .log(6, FileServer.class.getSimpleName(), errorMsg + " (" + filename + ", "
+                    .log(Log.ERROR, FileServer.class.getSimpleName(), errorMsg + " (" + filename + ", "
                             + len + " octets)");
             throw new FileTransferException(errorMsg);
         }
