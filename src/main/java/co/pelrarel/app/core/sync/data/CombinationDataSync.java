@@ -123,12 +123,12 @@ public class CombinationDataSync implements DataSync<Combination, ParseCombinati
 	private void
 			createAndSaveParseCombinationClothes(ParseCombination parseCombi, long localId) throws ParseException {
 		final List<ParseCombinationCloth> parseCombinationCloths = new ArrayList<ParseCombinationCloth>();
-		final CursorList<CombinationCloth> notDeletedCCs = LocalQueries.findAllCombinationClothByCombinationId(localId);
-		for (CombinationCloth notDeleted : notDeletedCCs) {
+		final CursorList<CombinationCloth> localCombiClothes = LocalQueries.findAllCombinationClothByCombinationId(localId);
+		for (CombinationCloth localCombiCloth : localCombiClothes) {
 			
 			final ParseCombinationCloth parseCombinationCloth = new ParseCombinationCloth();
 			
-			final long idCloth = notDeleted.getIdCloth();
+			final long idCloth = localCombiCloth.getIdCloth();
 			final Cloth cloth = LocalQueries.findById(idCloth, Cloth.class);
 			if(cloth == null){
 				String message = String.format("Cloth with id [%d] has been removed. Ignore this combination_cloth.",  idCloth);
@@ -148,13 +148,13 @@ public class CombinationDataSync implements DataSync<Combination, ParseCombinati
 				parseCombinationCloth.setCloth(parseCloth);
 				parseCombinationCloth.setCombination(parseCombi);
 				parseCombinationCloth.setUser(ParseUser.getCurrentUser());
-				parseCombinationCloth.setX(notDeleted.getX());
-				parseCombinationCloth.setY(notDeleted.getY());
-				parseCombinationCloth.setScale(notDeleted.getScale());
+				parseCombinationCloth.setX(localCombiCloth.getX());
+				parseCombinationCloth.setY(localCombiCloth.getY());
+				parseCombinationCloth.setScale(localCombiCloth.getScale());
 				parseCombinationCloths.add(parseCombinationCloth);			
 			}
 		}
-		notDeletedCCs.close();
+		localCombiClothes.close();
 		ParseObject.saveAll(parseCombinationCloths);
 	}
 
