@@ -1,6 +1,7 @@
 package co.pelrarel.app.core.sync.backup;
 
 import android.content.Context;
+import android.util.Log;
 
 import co.pelrarel.app.R;
 import co.pelrarel.app.core.sync.exception.LocalizableException;
@@ -79,10 +80,10 @@ public class FileServer {
             }
         });
 
-        final Request chmRequest = new Request.Builder().url(url).post(body).build();
+        final Request request = new Request.Builder().url(url).post(body).build();
         Response response;
         try {
-            response = getHttpClient().newCall(chmRequest).execute();
+            response = getHttpClient().newCall(request).execute();
         } catch (SocketException ioex) {
             throw new FileTransferException(
                     R.string.dialog_backup_error_cx_message,
@@ -97,7 +98,7 @@ public class FileServer {
         if (!response.isSuccessful()) {
             String errorMsg = response.code() + " " + response.body().string();
             Crashlytics
-                    .log(6, FileServer.class.getSimpleName(), errorMsg + " (" + filename + ", "
+                    .log(Log.ERROR, FileServer.class.getSimpleName(), errorMsg + " (" + filename + ", "
                             + len + " octets)");
             throw new FileTransferException(errorMsg);
         }
