@@ -238,7 +238,7 @@ public class CombinationGridFragment extends GridFragment implements Combination
     }
 
     @Subscribe
-    public void combinationRemoved(DeleteCombinationResult cre) {
+    public void combinationRemoved(DeleteCombinationResult result) {
         LogUtils.d(getClass(), "CombinationRemovedEvent received");
 
         // The toast reads the name from currentCombinationEdited, so that field must still hold
@@ -248,13 +248,13 @@ public class CombinationGridFragment extends GridFragment implements Combination
     }
 
     private void displayDeletedCombinationConfirmationToast() {
-        String collectionName = currentCombinationEdited.getName();
-        String message = getString(R.string.toast_delete_confirmation, collectionName);
+        String combinationName = currentCombinationEdited.getName();
+        String message = getString(R.string.toast_delete_confirmation, combinationName);
         ToastUtils.show(getActivity(), message);
     }
 
     @Subscribe
-    public void combinationUpdated(UpdateCombinationResult ccr) {
+    public void combinationUpdated(UpdateCombinationResult result) {
         LogUtils.d(getClass(), "CombinationUpdatedEvent received");
         loadCombinations();
     }
