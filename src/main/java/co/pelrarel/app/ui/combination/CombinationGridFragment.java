@@ -371,8 +371,7 @@ public class CombinationGridFragment extends GridFragment implements Combination
     private void updateCombinationWithCollection(Collection collection) {
         // Sets both the collection object and its id on the combination before saving it.
         currentCombinationEdited.setCollection(collection);
-        long id = collection.getId();
-        currentCombinationEdited.setCollectionId(id);
+        currentCombinationEdited.setCollectionId(collection.getId());
 
         combinationService.updateCombinationDetails(currentCombinationEdited);
         String message = getActivity().getString(R.string.toast_move_to_collection, collection.getName());
