@@ -81,7 +81,7 @@ public class CollectionAdapter extends BaseAdapter {
         }
         // Only collections with a positive id get the edit button. For id 0 or below it is
         // INVISIBLE, which keeps its layout space so rows stay aligned.
-        boolean needEditButton = collection.getId() > 0 ? true : false;
+        boolean needEditButton = collection.getId() > 0;
         if (needEditButton) {
             holder.editButton.setVisibility(View.VISIBLE);
             // Not focusable, so the ListView row still receives item clicks.
