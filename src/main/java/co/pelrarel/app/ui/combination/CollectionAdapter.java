@@ -73,7 +73,7 @@ public class CollectionAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_list_collection, null);
             holder = new ViewHolder();
-            holder.collectioName = (TextView) convertView.findViewById(R.id.add_combi_combination_name);
+            holder.collectionName = (TextView) convertView.findViewById(R.id.add_combi_combination_name);
             holder.editButton = (ImageButton) convertView.findViewById(R.id.collection_edit_button);
             convertView.setTag(holder);
         } else {
@@ -134,7 +134,7 @@ public class CollectionAdapter extends BaseAdapter {
         } else {
             holder.editButton.setVisibility(View.INVISIBLE);
         }
-        holder.collectioName.setText(collection.nameAndCount());
+        holder.collectionName.setText(collection.nameAndCount());
         return convertView;
     }
 
@@ -171,7 +171,7 @@ public class CollectionAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        TextView collectioName;
+        TextView collectionName;
         ImageButton editButton;
     }
 }
