@@ -35,8 +35,7 @@ public class ClothesListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Returns clothes.size() in every case, so an empty list gives 0.
-        return clothes.size() == 0 ? 0 : clothes.size();
+        return clothes.size();
     }
 
     @Override
