@@ -56,7 +56,7 @@ public class DeleteCombinationConfirmationDialogFragment extends MaterialDialogF
         Bundle arguments = getArguments();
         // Without arguments, combination stays null. show() always supplies them.
         if (arguments != null) {
-            combination = (Combination) arguments.getParcelable("combination");
+            combination = arguments.getParcelable("combination");
         }
     }
 
