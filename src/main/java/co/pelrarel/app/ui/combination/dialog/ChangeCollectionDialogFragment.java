@@ -52,8 +52,8 @@ public class ChangeCollectionDialogFragment extends MaterialDialogFragment {
     /**
      * Shows the dialog as cancelable.
      */
-    public static void show(FragmentActivity activity, long curretCollectionId) {
-        show(activity, curretCollectionId, true);
+    public static void show(FragmentActivity activity, long currentCollectionId) {
+        show(activity, currentCollectionId, true);
     }
 
     /**
