@@ -112,7 +112,7 @@ public class ChangeCollectionDialogFragment extends MaterialDialogFragment {
     }
 
     private void refreshWith(final List<Collection> collections) {
-        Context context = ChangeCollectionDialogFragment.this.getActivity();
+        Context context = getActivity();
         // If the current collection is the only one, a toast is shown and the list stays empty.
         if (collections == null || collections.isEmpty()) {
             ToastUtils.show(getActivity(), R.string.toast_no_collection_to_move_to);
