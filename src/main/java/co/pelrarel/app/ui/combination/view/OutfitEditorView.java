@@ -252,14 +252,14 @@ public class OutfitEditorView extends SurfaceView implements GestureDetector.OnG
 
                     // first, get the distance between the current touched bitmap
                     // and the touched point
-                    float _x = x - touchedPoint.x;
+                    float deltaX = x - touchedPoint.x;
                     // The finger delta is in screen pixels and is added to the position as is,
                     // whatever the item's scale.
-                    float _y = y - touchedPoint.y;
+                    float deltaY = y - touchedPoint.y;
 
                     // get the translation vector
-                    float newX = currentBitmapClothTouched.getX() + _x;
-                    float newY = currentBitmapClothTouched.getY() + _y;
+                    float newX = currentBitmapClothTouched.getX() + deltaX;
+                    float newY = currentBitmapClothTouched.getY() + deltaY;
 
                     // set the new translation vector
                     currentBitmapClothTouched.setPoint(new PointF(newX, newY));
