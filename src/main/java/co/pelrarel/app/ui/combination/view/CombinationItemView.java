@@ -87,14 +87,14 @@ public class CombinationItemView extends FrameLayout {
 
         // New params drop the earlier LEFT_OF or ALIGN_PARENT_RIGHT rule, so toggling never leaves
         // both rules set. Only width and height carry over, not margins.
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(w, h);
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        RelativeLayout.LayoutParams newLayoutParams = new RelativeLayout.LayoutParams(w, h);
+        newLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         if (visible) {
-            layoutParams2.addRule(RelativeLayout.LEFT_OF, R.id.combination_options_button);
+            newLayoutParams.addRule(RelativeLayout.LEFT_OF, R.id.combination_options_button);
         } else {
-            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            newLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
 
-        combinationFavoriteButton.setLayoutParams(layoutParams2);
+        combinationFavoriteButton.setLayoutParams(newLayoutParams);
     }
 }
