@@ -39,10 +39,10 @@ public class AddOutfitTutorialDialogFragment extends BaseDialogFragment {
         Dialog dialog = CustomDialogUtils.createDialogWithoutTitle(context);
         View content = View.inflate(context, R.layout.dialog_tutorial_combination, null);
         CustomDialogUtils.addView(dialog, content);
-        Button b = CustomDialogUtils.addOkButton(dialog);
-        b.setBackgroundResource(R.drawable.dialog_button);
+        Button okButton = CustomDialogUtils.addOkButton(dialog);
+        okButton.setBackgroundResource(R.drawable.dialog_button);
 
-        b.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
