@@ -18,27 +18,27 @@ public class OutfitEditorFragment$$ViewInjector {
   /**
    * Finds the required views in the source and assigns them to the target's fields.
    *
-   * @param injector the finder used to look up the views.
+   * @param finder the finder used to look up the views.
    * @param target the fragment whose fields are injected.
    * @param source the object the views are looked up in.
    */
-  public static void inject(final ButterKnife.Finder injector, final OutfitEditorFragment target, Object source) {
+  public static void inject(final ButterKnife.Finder finder, final OutfitEditorFragment target, Object source) {
     // findRequiredView throws when an id is missing from the layout; the message names the field.
     // A view of another type fails on the cast.
     View view;
-    view = injector.findRequiredView(source, R.id.outfit_editor_view, "field 'outfitEditorView'");
+    view = finder.findRequiredView(source, R.id.outfit_editor_view, "field 'outfitEditorView'");
     target.outfitEditorView = (OutfitEditorView) view;
 
-    view = injector.findRequiredView(source, R.id.combination_background, "field 'combinationBackground'");
+    view = finder.findRequiredView(source, R.id.combination_background, "field 'combinationBackground'");
     target.combinationBackground = (FrameLayout) view;
 
-    view = injector.findRequiredView(source, R.id.side_panel, "field 'sidePanel'");
+    view = finder.findRequiredView(source, R.id.side_panel, "field 'sidePanel'");
     target.sidePanel = (OutfitEditorSidePanel) view;
 
-    view = injector.findRequiredView(source, R.id.bottom_panel, "field 'bottomPanel'");
+    view = finder.findRequiredView(source, R.id.bottom_panel, "field 'bottomPanel'");
     target.bottomPanel = (OutfitEditorBottomPanel) view;
 
-    view = injector.findRequiredView(source, R.id.loading, "field 'loading'");
+    view = finder.findRequiredView(source, R.id.loading, "field 'loading'");
     target.loading = (RelativeLayout) view;
   }
 
