@@ -73,7 +73,7 @@ public class CollectionAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_list_collection, null);
             holder = new ViewHolder();
-            holder.collectioName = (TextView) convertView.findViewById(R.id.add_combi_combination_name);
+            holder.collectionName = (TextView) convertView.findViewById(R.id.add_combi_combination_name);
             holder.editButton = (ImageButton) convertView.findViewById(R.id.collection_edit_button);
             convertView.setTag(holder);
         } else {
@@ -81,7 +81,7 @@ public class CollectionAdapter extends BaseAdapter {
         }
         // Only collections with a positive id get the edit button. For id 0 or below it is
         // INVISIBLE, which keeps its layout space so rows stay aligned.
-        boolean needEditButton = collection.getId() > 0 ? true : false;
+        boolean needEditButton = collection.getId() > 0;
         if (needEditButton) {
             holder.editButton.setVisibility(View.VISIBLE);
             // Not focusable, so the ListView row still receives item clicks.
@@ -134,7 +134,7 @@ public class CollectionAdapter extends BaseAdapter {
         } else {
             holder.editButton.setVisibility(View.INVISIBLE);
         }
-        holder.collectioName.setText(collection.nameAndCount());
+        holder.collectionName.setText(collection.nameAndCount());
         return convertView;
     }
 
@@ -171,7 +171,7 @@ public class CollectionAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        TextView collectioName;
+        TextView collectionName;
         ImageButton editButton;
     }
 }
