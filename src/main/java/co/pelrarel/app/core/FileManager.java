@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
 
 public class FileManager {
 
-	public static final Boolean IS_WEBP_COMPAT = Build.VERSION.SDK_INT >= 17;
+	public static final Boolean IS_WEBP_COMPAT = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
 	public static final Bitmap.CompressFormat COMPRESS_FORMAT = Bitmap.CompressFormat.PNG;
 	public static final Integer COMPRESS_QUALITY = IS_WEBP_COMPAT ? 80 : 100;
 
