@@ -43,8 +43,8 @@ public class FileManager {
         if (externalFile == null) {
             throw new IOException("external storage is not available");
         }
-        String tmp = externalFile.getAbsolutePath();
-        File tmpDir = new File(tmp + File.separator + "tmp_files");
+        String externalPath = externalFile.getAbsolutePath();
+        File tmpDir = new File(externalPath + File.separator + "tmp_files");
 		if (!tmpDir.exists()) {
 			if (!tmpDir.mkdir()) {
 				throw new IOException("cannot create tmp_files dir. [" + tmpDir.getAbsolutePath() + "]");
@@ -55,8 +55,8 @@ public class FileManager {
 	
 	public static String newFileName() {
 		Date today = new Date();
-		long tmp = today.getTime();
-		return String.valueOf(tmp);
+		long millis = today.getTime();
+		return String.valueOf(millis);
 	}
 
     public static File createTmpFile(Context context, Bitmap.CompressFormat format) throws IOException {
