@@ -104,13 +104,13 @@ public class ClothService {
                 Cloth cloth = Query.one(Cloth.class,
                         "select * from cloth where price=(select max(price) from cloth where deleted = 0) and deleted = 0")
                         .get();
-                float f;
+                float maxPrice;
                 if (cloth == null) {
-                    f = 0;
+                    maxPrice = 0;
                 } else {
-                    f = cloth.getPrice();
+                    maxPrice = cloth.getPrice();
                 }
-                post(new FindMaxPriceResult(f));
+                post(new FindMaxPriceResult(maxPrice));
             }
         });
     }
@@ -216,10 +216,9 @@ public class ClothService {
             @Override
             public void run() {
                 // The same instance taken from the event is changed and posted back.
-                Cloth updatedCloth = cloth;
-                updatedCloth.setDirty(true);
-                updatedCloth.save();
-                post(new UpdateClothResult(updatedCloth));
+                cloth.setDirty(true);
+                cloth.save();
+                post(new UpdateClothResult(cloth));
             }
         });
     }
@@ -366,16 +365,16 @@ public class ClothService {
         if (filters != null) {
             statements = filters.createWhere();
         }
-        CursorList<Cloth> clothes = Query.many(Cloth.class,
+        CursorList<Cloth> cursorList = Query.many(Cloth.class,
                 "select * from cloth where deleted = 0 and type=? " + statements, typeId)
                 .get();
-        List<Cloth> cloths = clothes.asList();
-        clothes.close();
-        for (Cloth cloth : cloths) {
+        List<Cloth> clothes = cursorList.asList();
+        cursorList.close();
+        for (Cloth cloth : clothes) {
             cloth.setType(type);
         }
-        loadAllBrand(cloths);
-        return cloths;
+        loadAllBrand(clothes);
+        return clothes;
     }
 
     @Subscribe
