@@ -60,8 +60,8 @@ public class TypeService {
     private Bus bus;
 
     @Inject
-    public TypeService(Bus service) {
-        bus = service;
+    public TypeService(Bus bus) {
+        this.bus = bus;
         bus.register(this);
     }
 
@@ -167,7 +167,7 @@ public class TypeService {
             // Child types together with the number of their non-deleted clothes
             CursorList<Type> children = Query.many(Type.class,
                     "select type.*, (select count(*) from cloth where cloth.type = type.id and deleted = 0) as clothes_count from type where parent = ? and deleted = 0 order by name",
-                    new Object[]{Long.valueOf(id)}).get();
+                    id).get();
             parent.setChildren(children.asList());
             children.close();
         }
