@@ -304,14 +304,14 @@ public class ExamplesDownloader {
 		return (ni != null && ni.isConnected());
 	}
 
-	private Bitmap downloadOutfit(String id) throws IOException {
-		return downloadItem(id, ROOT_OUTFITS_URL);
+	private Bitmap downloadOutfit(String filename) throws IOException {
+		return downloadItem(filename, ROOT_OUTFITS_URL);
 	}
 
-	private void downloadClothingItem(int progress, String id, Type type, float price, long brandId) throws IOException {
+	private void downloadClothingItem(int progress, String filename, Type type, float price, long brandId) throws IOException {
 		String messageFormat = activityContext.getString(R.string.downloading_clothes);
 		updateClothesProgressDialog(progress, messageFormat);
-		Bitmap image = downloadItem(id, ROOT_CLOTH_URL);
+		Bitmap image = downloadItem(filename, ROOT_CLOTH_URL);
 		if (image != null) {
 			Cloth cloth = new Cloth();
 			cloth.setPrice(price);
@@ -325,8 +325,8 @@ public class ExamplesDownloader {
 	 * Blocking request. A non-2xx status gives null and the caller skips the item. A body that
 	 * BitmapFactory cannot decode also gives null.
 	 */
-	private Bitmap downloadItem(String id, String rootUrl) throws IOException {
-		String url = rootUrl + id;
+	private Bitmap downloadItem(String filename, String rootUrl) throws IOException {
+		String url = rootUrl + filename;
 		Request request = new Request.Builder().url(url).build();
 		Response response = new OkHttpClient().newCall(request).execute();
 		Bitmap image;
@@ -338,7 +338,7 @@ public class ExamplesDownloader {
 			image = BitmapFactory.decodeByteArray(data, 0, data.length);
 
 		} else {
-			LogUtils.w(getClass(), "can't download item '" + id + "' : " + response.code() + "/"
+			LogUtils.w(getClass(), "can't download item '" + filename + "' : " + response.code() + "/"
 					+ response.body().string());
 			image = null;
 		}
