@@ -53,10 +53,8 @@ public class DbInitializer {
     }
 
     private static SharedPreferences getPrefsForFakeMigrations(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(
+        return context.getSharedPreferences(
                 "migration", Context.MODE_PRIVATE);
-        context.getSharedPreferences("migration", Context.MODE_PRIVATE);
-        return sharedPreferences;
     }
 
     /**
