@@ -32,6 +32,8 @@ import java.util.concurrent.ExecutorService;
 import javax.inject.Inject;
 import javax.inject.Named;
 
+import se.emilsjolander.sprinkles.Query;
+
 /**
  * Builds an example collection of outfits and clothes from downloaded images. Downloading and
  * saving happen in loadExamples, while every dialog change is posted to the mainThread handler.
@@ -109,10 +111,10 @@ public class ExamplesLoader {
                 loader.downloadOutfit(5, collection, "everyday.png", "Everyday",
                         (PaletteColor) ColorPalette.OCEAN.getColors().get(0));
 
-                // The parent id is read only after parentType.s(), and the child type is created
+                // The parent id is read only after parentType.save(), and the child type is created
                 // with that id as its parent.
                 Type parentType = new Type(examplesName, (byte) 0);
-                parentType.s();
+                parentType.save();
                 long parentId = parentType.getId();
                 Type clothType = new Type(examplesName + " 1", parentId, (byte) 0);
                 loader.typeService.save(clothType);
@@ -190,14 +192,14 @@ public class ExamplesLoader {
      * that name.
      */
     private static Brand findOrCreateBrand(String name) {
-        Brand brand = (Brand) se.emilsjolander.a.p.a(Brand.class,
+        Brand brand = Query.one(Brand.class,
                 "select * from brand where name=?", name
-        ).a();
+        ).get();
 
         if (brand == null) {
             brand = new Brand();
             brand.setName(name);
-            brand.s();
+            brand.save();
         }
 
         return brand;
