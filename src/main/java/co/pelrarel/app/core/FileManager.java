@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
 
 public class FileManager {
 
-	public static final Boolean IS_WEBP_COMPAT = Build.VERSION.SDK_INT >= 17;
+	public static final Boolean IS_WEBP_COMPAT = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
 	public static final Bitmap.CompressFormat COMPRESS_FORMAT = Bitmap.CompressFormat.PNG;
 	public static final Integer COMPRESS_QUALITY = IS_WEBP_COMPAT ? 80 : 100;
 
@@ -43,8 +43,8 @@ public class FileManager {
         if (externalFile == null) {
             throw new IOException("external storage is not available");
         }
-        String tmp = externalFile.getAbsolutePath();
-        File tmpDir = new File(tmp + File.separator + "tmp_files");
+        String externalPath = externalFile.getAbsolutePath();
+        File tmpDir = new File(externalPath + File.separator + "tmp_files");
 		if (!tmpDir.exists()) {
 			if (!tmpDir.mkdir()) {
 				throw new IOException("cannot create tmp_files dir. [" + tmpDir.getAbsolutePath() + "]");
@@ -55,8 +55,8 @@ public class FileManager {
 	
 	public static String newFileName() {
 		Date today = new Date();
-		long tmp = today.getTime();
-		return String.valueOf(tmp);
+		long millis = today.getTime();
+		return String.valueOf(millis);
 	}
 
     public static File createTmpFile(Context context, Bitmap.CompressFormat format) throws IOException {
