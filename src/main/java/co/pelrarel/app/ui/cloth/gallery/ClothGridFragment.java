@@ -631,7 +631,7 @@ public class ClothGridFragment extends GridFragment implements
         if (resultCode == Activity.RESULT_OK) {
 
             // Picture taken with the camera
-            if (requestCode == 1) {
+            if (requestCode == IntentUtils.REQUEST_CODE_CAMERA) {
                 // Some camera apps return the image URI in data and some return no data. The URI
                 // prepared before launch is the fallback.
                 Uri uri = null;
@@ -653,20 +653,20 @@ public class ClothGridFragment extends GridFragment implements
                     Intent intent = AddClothActivity.createIntent(getActivity(), uri);
                     // Request code 100 is the one handled below for a cloth saved by
                     // AddClothActivity.
-                    startActivityForResult(intent, 100);
+                    startActivityForResult(intent, AddClothActivity.REQUEST_CODE);
                 }
 
                 // Get item from the gallery
-            } else if (requestCode == 2) {
+            } else if (requestCode == IntentUtils.REQUEST_CODE_GALLERY) {
                 // A null data Intent from the gallery is ignored silently.
                 if (data != null) {
                     Uri uri = data.getData();
                     Intent intent = AddClothActivity.createIntent(getActivity(), uri);
-                    startActivityForResult(intent, 100);
+                    startActivityForResult(intent, AddClothActivity.REQUEST_CODE);
                 }
 
                 // Cloth saved by AddClothActivity
-            } else if (requestCode == 100) {
+            } else if (requestCode == AddClothActivity.REQUEST_CODE) {
                 if (data != null) {
                     // The extra key "cloth" must match the one AddClothActivity puts in its
                     // result. Without data, the grid is reloaded without changing the type.
