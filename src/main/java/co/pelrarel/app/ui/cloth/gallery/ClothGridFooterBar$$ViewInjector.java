@@ -18,7 +18,7 @@ public class ClothGridFooterBar$$ViewInjector {
     target.addButton = (ClothGridFloatingButton) view;
     // The required lookup throws if the view is missing. The message names both the field and its
     // click method.
-    view = finder.findRequiredView(source, 2131689840, "field 'footerInfosButton' and method 'filterByInfosButtonClicked'");
+    view = finder.findRequiredView(source, R.id.footer_filter_by_infos_button, "field 'footerInfosButton' and method 'filterByInfosButtonClicked'");
     target.footerInfosButton = (BottomBarButton) view;
     // The debouncing listener drops rapid repeat clicks, so one tap posts one filter event.
     view.setOnClickListener(
@@ -29,7 +29,7 @@ public class ClothGridFooterBar$$ViewInjector {
           target.filterByInfosButtonClicked();
         }
       });
-    view = finder.findRequiredView(source, 2131689839, "field 'footerTypeButton' and method 'filterByTypeButtonClicked'");
+    view = finder.findRequiredView(source, R.id.footer_filter_by_type_button, "field 'footerTypeButton' and method 'filterByTypeButtonClicked'");
     target.footerTypeButton = (BottomBarButton) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
