@@ -74,7 +74,7 @@ public class AddClothActivity extends BaseActivity implements AddClothPreviewFra
         ButterKnife.inject(this);
 
         // A null Uri shows an error dialog that finishes the activity, and no preview is built.
-        picture = (Uri) getIntent().getExtras().getParcelable("picture");
+        picture = getIntent().getExtras().getParcelable("picture");
         // Registered before any save can be posted so clothSaved receives the result; onDestroy
         // unregisters.
         bus.register(this);

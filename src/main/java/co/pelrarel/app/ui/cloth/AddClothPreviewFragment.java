@@ -64,7 +64,7 @@ public class AddClothPreviewFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         // A null Uri here leads to the error dialog in loadPicture.
-        editedPictureUri = (Uri) getArguments().getParcelable(ARGUMENT_PICTURE_URI);
+        editedPictureUri = getArguments().getParcelable(ARGUMENT_PICTURE_URI);
     }
 
     @Override

@@ -240,7 +240,7 @@ public class TypeAdapter extends BaseExpandableListAdapter{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                CharSequence itemCollectionAction = (CharSequence)adapter.getItem(position);
+                CharSequence itemCollectionAction = adapter.getItem(position);
 
                 if(itemCollectionAction.equals(context.getString(R.string.dialog_rename)))
                     bus.post(new OnSubtypeRenameButtonClickedEvent(type));

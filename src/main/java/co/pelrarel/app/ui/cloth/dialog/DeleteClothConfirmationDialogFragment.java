@@ -51,7 +51,7 @@ public class DeleteClothConfirmationDialogFragment extends MaterialDialogFragmen
         Bundle args = getArguments();
         // Without arguments, cloth and message stay null and the event would carry a null cloth.
         if(args != null){
-            cloth = (Cloth) args.getParcelable("cloth");
+            cloth = args.getParcelable("cloth");
             message = args.getString("message");
         }
         

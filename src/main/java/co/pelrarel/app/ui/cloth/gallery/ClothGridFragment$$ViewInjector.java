@@ -31,7 +31,7 @@ public class ClothGridFragment$$ViewInjector {
 					public void onItemClick(
 							android.widget.AdapterView<?> p0, View p1, int p2,
 							long p3) {
-						target.galleryItemClicked((int) p2);
+						target.galleryItemClicked(p2);
 					}
 				});
 		((android.widget.AdapterView<?>) view)
@@ -41,7 +41,7 @@ public class ClothGridFragment$$ViewInjector {
 							android.widget.AdapterView<?> p0, View p1, int p2,
 							long p3) {
 						// The fragment's return value decides whether the long press is consumed.
-						return (boolean) target.gridItemLongClicked((int) p2);
+						return target.gridItemLongClicked(p2);
 					}
 				});
 	}

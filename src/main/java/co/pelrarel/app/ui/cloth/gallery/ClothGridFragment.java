@@ -198,7 +198,7 @@ public class ClothGridFragment extends GridFragment implements
 
         if (savedInstanceState != null) {
             // The Bundle keys must match those written in onSaveInstanceState.
-            currentTypeSelected = (Type) savedInstanceState.getParcelable("type");
+            currentTypeSelected = savedInstanceState.getParcelable("type");
             pictureUri = savedInstanceState.getParcelable("picture");
             filters = (Filters) savedInstanceState.getSerializable("filters");
             currentClothEdited = savedInstanceState.getParcelable("cloth");
