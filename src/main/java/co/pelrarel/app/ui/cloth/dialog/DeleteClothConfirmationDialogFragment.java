@@ -31,16 +31,16 @@ public class DeleteClothConfirmationDialogFragment extends MaterialDialogFragmen
 
 	public static void show(FragmentActivity activity, Cloth cloth, String message) {
 		DeleteClothConfirmationDialogFragment dialogFragment = new DeleteClothConfirmationDialogFragment();
-		Bundle build = Arguments.create().setRightButtonTitle(activity.getString(android.R.string.ok))
+		Bundle args = Arguments.create().setRightButtonTitle(activity.getString(android.R.string.ok))
 				.setLeftButtonTitle(activity.getString(android.R.string.cancel))
 				.setTitle(activity.getString(R.string.dialog_delete))
 				.setContentResId(R.layout.dialog_one_label)
 				.build();
-		build.putString("message", message);
+		args.putString("message", message);
 		// The cloth is stored as a Parcelable so it comes back with the arguments after
 		// recreation.
-		build.putParcelable("cloth", cloth);
-		dialogFragment.setArguments(build);
+		args.putParcelable("cloth", cloth);
+		dialogFragment.setArguments(args);
 		dialogFragment.show(activity.getSupportFragmentManager(), "");
 	}
 	

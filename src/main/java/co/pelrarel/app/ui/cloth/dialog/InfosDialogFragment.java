@@ -79,7 +79,7 @@ public class InfosDialogFragment extends MaterialDialogFragment {
      * != null.
      */
     public static void show(FragmentActivity activity, Cloth cloth) {
-        InfosDialogFragment cameraDialogFragment = new InfosDialogFragment();
+        InfosDialogFragment dialogFragment = new InfosDialogFragment();
         Bundle arguments = Arguments.create()
                 .setContentResId(R.layout.dialog_infos_cloth)
                 .setRightButtonTitle(activity.getString(android.R.string.ok))
@@ -87,9 +87,9 @@ public class InfosDialogFragment extends MaterialDialogFragment {
                 .setTitle(activity.getString(R.string.infos_capitalized))
                 .build();
         arguments.putParcelable(ARGUMENT_CLOTH, cloth);
-        cameraDialogFragment.setArguments(arguments);
+        dialogFragment.setArguments(arguments);
         FragmentManager fm = activity.getSupportFragmentManager();
-        cameraDialogFragment.show(fm, "");
+        dialogFragment.show(fm, "");
     }
 
     @Override
