@@ -78,8 +78,8 @@ public class TypeAdapter extends BaseExpandableListAdapter{
     @Override
     public int getChildrenCount(int groupPosition) {
         // A group's child count is the size of its parent Type's subtype list.
-        Type children = types.get(groupPosition);
-        return children.getTypes().size();
+        Type parentType = types.get(groupPosition);
+        return parentType.getTypes().size();
     }
 
     @Override

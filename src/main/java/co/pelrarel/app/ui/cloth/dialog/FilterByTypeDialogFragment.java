@@ -64,9 +64,8 @@ public class FilterByTypeDialogFragment extends FooterDialogFragment {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 Type parentType = types.get(groupPosition);
-                // This local shadows the field and holds the children of the clicked group.
-                List<Type> types = parentType.getTypes();
-                Type type = types.get(childPosition);
+                List<Type> children = parentType.getTypes();
+                Type type = children.get(childPosition);
                 bus.post(new TypeSelectedEvent(type));
                 dismiss();
                 return false;
