@@ -57,7 +57,7 @@ public class ClothDetailActivity extends BaseActivity {
         int clothId = getIntent().getIntExtra(EXTRA_CLOTH_ID, 0);
         int position = findPosition(clothes, clothId);
 
-        pagerAdapter.setClothHolder(clothes);
+        pagerAdapter.setClothes(clothes);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(position, false);
 

@@ -41,7 +41,7 @@ public class DetailClothPagerAdapter extends PagerAdapter {
      * The list is stored by reference, not copied. Call notifyDataSetChanged after replacing it so
      * the pager rebuilds.
      */
-    public void setClothHolder(List<Cloth> clothes) {
+    public void setClothes(List<Cloth> clothes) {
         this.clothes = clothes;
     }
 
