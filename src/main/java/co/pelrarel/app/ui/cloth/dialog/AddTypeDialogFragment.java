@@ -96,7 +96,6 @@ public class AddTypeDialogFragment extends MaterialDialogFragment {
                 // The name is posted exactly as typed; empty text is not rejected here.
                 String typeName = typeNameText.getText().toString();
 
-                FragmentActivity activity = getActivity();
                 Type type = new Type();
                 type.setName(typeName);
                 type.setParentId(parentId);
