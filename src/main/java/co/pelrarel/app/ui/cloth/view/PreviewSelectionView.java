@@ -69,7 +69,7 @@ public class PreviewSelectionView extends SurfaceView {
         int height = Math.round(rectF.height());
         int x = Math.round(rectF.left);
         int y = Math.round(rectF.top);
-        Bitmap bitmap = BitmapUtils.loadBitmapFromView(this);
+        Bitmap rendered = BitmapUtils.loadBitmapFromView(this);
         // Negative offsets occur when the path comes within 10 px of the top or left edge.
         if (x < 0) {
             x = 0;
@@ -79,14 +79,13 @@ public class PreviewSelectionView extends SurfaceView {
         }
         // Trims the crop so it never runs past the bottom or right edge of the bitmap, which
         // createBitmap rejects.
-        if (y + height > bitmap.getHeight()) {
-            height = bitmap.getHeight() - y;
+        if (y + height > rendered.getHeight()) {
+            height = rendered.getHeight() - y;
         }
-        if (x + width > bitmap.getWidth()) {
-            width = bitmap.getWidth() - x;
+        if (x + width > rendered.getWidth()) {
+            width = rendered.getWidth() - x;
         }
-        Bitmap b = Bitmap.createBitmap(bitmap, x, y, width, height);
-        return b;
+        return Bitmap.createBitmap(rendered, x, y, width, height);
 
     }
 
