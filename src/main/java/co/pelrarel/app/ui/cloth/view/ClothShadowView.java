@@ -3,6 +3,7 @@ package co.pelrarel.app.ui.cloth.view;
 import android.content.Context;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RadialGradient;
 import android.graphics.Rect;
@@ -49,7 +50,7 @@ public class ClothShadowView extends View {
         top = top + shadowHeight;
         Rect shadow = new Rect(left, top - shadowHeight, right, top);
         RadialGradient gradient = new RadialGradient(shadow.centerX(), shadow.centerY(), 400f,
-            0xFF000000, 0x00000000,
+            Color.BLACK, Color.TRANSPARENT,
             Shader.TileMode.CLAMP);
         shadowPaint.setShader(gradient);
         canvas.drawOval(new RectF(shadow), shadowPaint);

@@ -32,7 +32,8 @@ public class PreviewSelectionView extends SurfaceView {
         GesturePaintUtils.initGesturePaint(gesturePaint);
         // Hardware-accelerated canvases do not support clipPath before API 18, and onDraw clips to
         // the path. This covers API 12 to 17.
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
