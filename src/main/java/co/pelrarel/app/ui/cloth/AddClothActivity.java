@@ -99,7 +99,7 @@ public class AddClothActivity extends BaseActivity implements AddClothPreviewFra
         previewFragment = new AddClothPreviewFragment();
         Bundle arguments = new Bundle();
 
-        arguments.putParcelable("uri", picture);
+        arguments.putParcelable(AddClothPreviewFragment.ARGUMENT_PICTURE_URI, picture);
         previewFragment.setArguments(arguments);
 
         FragmentManager fm = getSupportFragmentManager();
