@@ -403,25 +403,25 @@ public class AuthActivity extends BaseActivity {
 
         // Codes not listed below are only logged, and the user sees no message.
         switch (code) {
-            case 125:
+            case ParseException.INVALID_EMAIL_ADDRESS:
                 ToastUtils.showLong(this, "The email address is not valid");
                 break;
 
-            case 205:
+            case ParseException.EMAIL_NOT_FOUND:
                 ToastUtils.showLong(this, "Not found");
                 break;
 
             // sign up
-            case 202:
+            case ParseException.USERNAME_TAKEN:
                 ToastUtils.showLong(this, getString(R.string.auth_email_already_used));
                 break;
 
             // sign in
-            case 100:
+            case ParseException.CONNECTION_FAILED:
                 ToastUtils.showLong(this, getString(R.string.auth_problem));
                 break;
 
-            case 101:
+            case ParseException.OBJECT_NOT_FOUND:
                 ToastUtils.showLong(this, getString(R.string.auth_email_password_invalid));
                 break;
 
