@@ -17,7 +17,7 @@ public class WhatsNewVersionDialogFragment extends MaterialDialogFragment {
 	public static void show(FragmentActivity activity) {
 		WhatsNewVersionDialogFragment dialog = new WhatsNewVersionDialogFragment();
 		Bundle bundle = Arguments.create()
-				.setContentResId(2130903101)
+				.setContentResId(R.layout.dialog_whats_new_version)
 				.setTitle(activity.getString(R.string.whatsnew_title))
 				.setRightButtonTitle(activity.getString(R.string.widget_ok))
 				.build();
