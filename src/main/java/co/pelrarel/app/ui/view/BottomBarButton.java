@@ -49,8 +49,7 @@ public class BottomBarButton extends RelativeLayout {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.BottomBarButton, 0, 0);
 
         try {
-            // Index 0 is the first attribute of the BottomBarButton styleable.
-            text = a.getString(0);
+            text = a.getString(R.styleable.BottomBarButton_bottomBarText);
         } finally {
             // Recycled in finally so the TypedArray is returned even if reading fails.
             a.recycle();

@@ -73,9 +73,8 @@ public class RobotoTextView extends TextView {
                 attrs, R.styleable.RobotoTextView, 0, 0);
 
         try {
-            // Index 0 is the first attribute of the RobotoTextView styleable. Regular is the
-            // default when it is not set.
-            textStyle = a.getInt(0, TextStyle.Regular.ordinal());
+            // Regular is the default when the attribute is not set.
+            textStyle = a.getInt(R.styleable.RobotoTextView_robotoTextStyle, TextStyle.Regular.ordinal());
         } finally {
             a.recycle();
         }
