@@ -2,6 +2,7 @@ package co.pelrarel.app.ui.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
@@ -125,7 +126,7 @@ public class RangeSeekBar<T extends Number> extends View {
         float minX = toScreenX(normalizedMin);
         float maxX = toScreenX(normalizedMax);
 
-        paint.setColor(0xFFCCCCCC);
+        paint.setColor(Color.LTGRAY);
         canvas.drawRect(thumbRadius, centerY - lineHeight / 2, getWidth() - thumbRadius,
                 centerY + lineHeight / 2, paint);
 
@@ -139,7 +140,7 @@ public class RangeSeekBar<T extends Number> extends View {
     private void drawThumb(Canvas canvas, float x, float y, boolean pressed) {
         paint.setColor(activeColor);
         canvas.drawCircle(x, y, pressed ? thumbRadius : thumbRadius * 0.75f, paint);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         canvas.drawCircle(x, y, thumbRadius * 0.3f, paint);
     }
 
