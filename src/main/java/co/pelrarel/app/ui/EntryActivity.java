@@ -60,13 +60,13 @@ public class EntryActivity extends BaseActivity {
         // If neither logged nor trying app
         if (!isLogged && !isTryingApp) {
             boolean hasSeenClothesTutorial = userInfos.hasSeenClothesTutorial();
-            // Is an early user (step 2)
+            // Is an early user
             if (hasSeenClothesTutorial) {
                 // This flag later makes AuthActivity skip creating default types and collections.
                 userInfos.setIsEarlyUser();
                 FirstUseActivity.start(this);
             }
-            // First launch (step 1)
+            // First launch
             else {
                 MDTracker.firstLaunch();
                 FirstUseActivity.start(this);
