@@ -140,7 +140,7 @@ public class ClothesTest extends AppTest {
 		assertEquals(300, preview.getBitmap().getWidth());
 		trace(add.findViewById(R.id.gesture_view), 40, 60, 140, 160);
 		assertEquals(View.VISIBLE, preview.getVisibility());
-		add.findViewById(R.id.signup_button).performClick();
+		add.findViewById(R.id.add_cloth_validate_button).performClick();
 		// No size or year is suggested from a deleted cloth (C9).
 		final InfosDialogFragment infos = fragment(add, InfosDialogFragment.class);
 		final AutoCompleteTextView sizes = (AutoCompleteTextView) infos.getView().findViewById(R.id.size_autocomplete);
@@ -820,7 +820,7 @@ public class ClothesTest extends AppTest {
 	}
 
 	private void validateWithoutCutOut(AddClothActivity add) {
-		add.findViewById(R.id.signup_button).performClick();
+		add.findViewById(R.id.add_cloth_validate_button).performClick();
 		NoCropDialogFragment noCrop = fragment(add, NoCropDialogFragment.class);
 		noCrop.getView().findViewById(R.id.dialog_material_right_button).performClick();
 	}
