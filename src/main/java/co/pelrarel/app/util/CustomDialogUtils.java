@@ -70,9 +70,9 @@ public class CustomDialogUtils {
      * Needs a dialog that still holds the title view, as from createDialog.
      */
     public static void removeTitleBorderTop(Context ctx, Dialog dialog) {
-        View dialogSubtitle = dialog.findViewById(R.id.dialog_material_title);
+        View dialogTitle = dialog.findViewById(R.id.dialog_material_title);
         int color = ctx.getResources().getColor(R.color.dialog_background);
-        dialogSubtitle.setBackgroundColor(color);
+        dialogTitle.setBackgroundColor(color);
     }
 
     /**
@@ -157,11 +157,11 @@ public class CustomDialogUtils {
     private static Button addButton(Dialog dialog, int textId) {
         Context context = dialog.getContext();
 
-        Button ok = new Button(context);
-        ok.setBackgroundResource(R.drawable.dialog_border_top);
-        ok.setText(textId);
-        addView(dialog, ok);
-        return ok;
+        Button button = new Button(context);
+        button.setBackgroundResource(R.drawable.dialog_border_top);
+        button.setText(textId);
+        addView(dialog, button);
+        return button;
     }
 
     public static Button addCancelButton(Dialog dialog) {
