@@ -8,14 +8,14 @@ import co.pelrarel.app.util.LogUtils;
  */
 public class Timer {
 
-    private static long currentTimeMillis;
+    private static long startTimeMillis;
 
     public static void start() {
-        currentTimeMillis = System.currentTimeMillis();
+        startTimeMillis = System.currentTimeMillis();
     }
 
     public static void checkpoint(String prefix) {
-        long result = System.currentTimeMillis() - currentTimeMillis;
+        long result = System.currentTimeMillis() - startTimeMillis;
         LogUtils.v(Timer.class, prefix + " took " + result + "ms");
     }
 
@@ -24,6 +24,6 @@ public class Timer {
      */
     public static void stop(String prefix) {
         checkpoint(prefix);
-        currentTimeMillis = 0;
+        startTimeMillis = 0;
     }
 }
