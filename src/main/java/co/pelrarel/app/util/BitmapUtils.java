@@ -110,10 +110,9 @@ public final class BitmapUtils {
      * Returns a new filtered bitmap. At 90 or 270 degrees width and height swap.
      */
     public static Bitmap rotate(Bitmap bitmap, int degree) {
-        Class clazz = BitmapUtils.class;
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
-        LogUtils.i(clazz, "rotate by " + degree + " width:" + w + " height:" + h);
+        LogUtils.i(BitmapUtils.class, "rotate by " + degree + " width:" + w + " height:" + h);
 
         Matrix mtx = new Matrix();
         mtx.setRotate(degree);
