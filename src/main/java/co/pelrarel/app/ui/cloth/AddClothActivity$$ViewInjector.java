@@ -11,7 +11,7 @@ public class AddClothActivity$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final co.pelrarel.app.ui.cloth.AddClothActivity target, Object source) {
     android.view.View view;
-    view = finder.findRequiredView(source, R.id.add_cloth_validate_button, "field 'validateButton' and method 'validateButtonClicked'");
+    view = finder.findRequiredView(source, R.id.signup_button, "field 'validateButton' and method 'validateButtonClicked'");
     target.validateButton = (android.widget.Button) view;
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {

@@ -50,7 +50,7 @@ public class AddClothActivity extends BaseActivity implements AddClothPreviewFra
 
     private Uri                picture;
 
-    @InjectView(R.id.add_cloth_validate_button)
+    @InjectView(R.id.signup_button)
     Button                     validateButton;
 
     private AddClothPreviewFragment previewFragment;
@@ -107,7 +107,7 @@ public class AddClothActivity extends BaseActivity implements AddClothPreviewFra
         ft.replace(R.id.preview_fragment_container, previewFragment).commit();
     }
 
-    @OnClick(R.id.add_cloth_validate_button)
+    @OnClick(R.id.signup_button)
     void validateButtonClicked() {
         // Without a finished selection, the no-crop dialog is shown unless the "tutorial"
         // preferences disable it. Its OK button comes back through onOkClicked to validate.
