@@ -25,6 +25,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 public class InternalRequestHandler extends RequestHandler {
 	private final Cache bitmapCache;
@@ -82,7 +83,12 @@ public class InternalRequestHandler extends RequestHandler {
 			if (new java.io.File(path).exists()) {
 				// Copy into the cache, read back from there, then delete the original; deleting
 				// earlier would lose the image.
-				bitmapCache.put(key, new FileInputStream(path));
+				FileInputStream is = new FileInputStream(path);
+				try {
+					bitmapCache.put(key, is);
+				} finally {
+					IOUtils.closeQuietly(is);
+				}
 				bitmap = bitmapCache.getAsBitmap(key);
 				FileUtils.deleteQuietly(new File(path));
 				bitmapLoadedFromDisk = true;
