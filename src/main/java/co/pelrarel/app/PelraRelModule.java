@@ -53,14 +53,14 @@ public class PelraRelModule {
 	@Named("service")
 	@Singleton
 	Executor provideExecutorService() {
-		return AsyncTask.THREAD_POOL_EXECUTOR;
+		return AsyncTask.SERIAL_EXECUTOR;
 	}
 
 	@Provides
 	@Named("ui")
 	@Singleton
 	Executor provideUiExecutorService() {
-		// An unbounded cached pool, separate from the shared AsyncTask pool bound as "service".
+		// An unbounded cached pool, separate from the serial AsyncTask executor bound as "service".
 		return Executors.newCachedThreadPool();
 	}
 
